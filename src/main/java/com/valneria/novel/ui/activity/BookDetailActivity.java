@@ -1,0 +1,449 @@
+package com.valneria.novel.ui.activity;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.valneria.novel.R;
+import com.valneria.novel.api.ApiCallback;
+import com.valneria.novel.api.BookApi;
+import com.valneria.novel.db.BookDao;
+import com.valneria.novel.model.bean.CollBookBean;
+import com.valneria.novel.model.bean.DownloadBookBean;
+import com.valneria.novel.model.my.Book;
+import com.valneria.novel.service.DownloadService;
+import com.valneria.novel.ui.adapter.OtherBookAdapter;
+import com.valneria.novel.ui.dialog.ToastDialog;
+import com.valneria.novel.utils.RxBus;
+import com.valneria.novel.utils.ToastUtils;
+import com.valneria.novel.widgets.MyGridView;
+import com.valneria.novel.widgets.RefreshLayout;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.UMShareListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Detail screen for one book. It is opened with a Serializable Book under the extra "book" and
+ * loads the full detail from the server. From here the user can share, open the catalog, read, add
+ * the book to the shelf or cache the whole book.
+ */
+public class BookDetailActivity extends BaseActivity implements View.OnClickListener {
+    /**
+     * These are states of the cache button only. getCacheState maps the stored download status
+     * codes onto them.
+     */
+    private static final int CACHE_STATE_IDLE = 1;
+    private static final int CACHE_STATE_RUNNING = 2;
+    private static final int CACHE_STATE_RETRY = 3;
+    private static final int CACHE_STATE_DONE = 4;
+
+    private ImageView backView;
+    private ImageView shareView;
+    RefreshLayout refreshLayout;
+    private ScrollView scrollView;
+    ImageView coverView;
+    TextView titleView;
+    TextView authorView;
+    private TextView statusView;
+    private TextView categoryView;
+    TextView introView;
+    TextView lastChapterView;
+    private LinearLayout catalogLayout;
+    private MyGridView otherBooksGrid;
+    TextView cacheAllView;
+    private TextView readView;
+    TextView addShelfView;
+
+    String bookId;
+    Book book;
+    OtherBookAdapter otherBooksAdapter;
+    List<Book> otherBooks = new ArrayList<>();
+    boolean isCollected = false;
+    CollBookBean collBook;
+
+    DownloadBookBean cacheTask;
+    DownloadService.DownloadBinder downloadBinder;
+
+    ToastDialog loadingDialog;
+
+    /**
+     * This is checked before every unbindService call. Both onStop and onDestroy reset it, so a
+     * second unbind in the same cycle is skipped.
+     */
+    boolean serviceBound = false;
+    private ServiceConnection serviceConnection = new BookDetailServiceConnection(this);
+
+    /**
+     * These are all requested together when sharing finds WRITE_EXTERNAL_STORAGE not granted.
+     */
+    private String[] storagePermissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE,Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_APN_SETTINGS  };
+
+    private UMShareListener shareListener = new BookDetailShareListener(this);
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_book_detail);
+
+        // The "book" extra is required, because its id is read at once and a missing extra fails
+        // here.
+        book = (Book) getIntent().getSerializableExtra("book");
+        bookId = book.getId();
+        loadingDialog = new ToastDialog(this);
+
+        backView = (ImageView) findViewById(R.id.iv_back);
+        shareView = (ImageView) findViewById(R.id.iv_share);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        coverView = (ImageView) findViewById(R.id.iv_book);
+        titleView = (TextView) findViewById(R.id.tv_book);
+        authorView = (TextView) findViewById(R.id.tv_author);
+        statusView = (TextView) findViewById(R.id.tv_status);
+        categoryView = (TextView) findViewById(R.id.tv_category);
+        introView = (TextView) findViewById(R.id.tv_intro);
+        lastChapterView = (TextView) findViewById(R.id.tv_last_chapter_name);
+        catalogLayout = (LinearLayout) findViewById(R.id.layout_catalog);
+        otherBooksGrid = (MyGridView) findViewById(R.id.gv_other);
+        cacheAllView = (TextView) findViewById(R.id.tv_cache_all);
+        readView = (TextView) findViewById(R.id.tv_read);
+        addShelfView = (TextView) findViewById(R.id.tv_add_bookshelf);
+
+        // Only "0" and "1" set a status text. Any other value leaves the layout's text unchanged.
+        if ("0".equals(book.getStatus())){
+            statusView.setText("连载");
+        }else if("1".equals(book.getStatus())){
+            statusView.setText("完结");
+        }
+
+        if (TextUtils.isEmpty(book.getCategory())){
+            categoryView.setText("其它");
+        }else{
+            // Category is a comma-separated list and only the first entry is shown, so "A,B"
+            // displays "A". A null or empty category gets the fallback text instead.
+            categoryView.setText(book.getCategory().split(",")[0]);
+        }
+
+        otherBooksAdapter = new OtherBookAdapter(BookDetailActivity.this, otherBooks);
+        otherBooksGrid.setAdapter(otherBooksAdapter);
+        otherBooksGrid.setOnItemClickListener(new BookDetailItemClickListener(this));
+
+        backView.setOnClickListener(this);
+        shareView.setOnClickListener(this);
+        catalogLayout.setOnClickListener(this);
+        cacheAllView.setOnClickListener(this);
+        readView.setOnClickListener(this);
+        addShelfView.setOnClickListener(this);
+
+        refreshLayout.setOnReloadingListener(new BookDetailRefreshListener(this));
+        refreshLayout.showLoading();
+        loadBookDetail();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Binding happens on every start because onStop unbinds.
+        bindService(new Intent(this, DownloadService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+
+        // The stored task is re-read on each start, so the button reflects download progress made
+        // while this screen was stopped.
+        cacheTask = BookDao.getInstance().getDownloadTask(bookId);
+        switch (getCacheState()){
+            case CACHE_STATE_IDLE:
+                cacheAllView.setText("全本缓存");
+                break;
+            case CACHE_STATE_RUNNING:
+                cacheAllView.setText("缓存中...");
+                break;
+            case CACHE_STATE_RETRY:
+                cacheAllView.setText("重新缓存");
+                break;
+            case CACHE_STATE_DONE:
+                cacheAllView.setText("缓存完成");
+                break;
+        }
+    }
+
+    // Maps the stored download status to the state of the cache button
+    private int getCacheState(){
+        // With no stored task, or with a status outside 1 to 5, the state stays IDLE.
+        int cacheState = CACHE_STATE_IDLE;
+        if (cacheTask != null){
+            // Statuses 1, 2 and 3 all count as running. Only 4 allows a retry and only 5 means
+            // done.
+            switch (cacheTask.getStatus()){
+                case 1:
+                    cacheState = CACHE_STATE_RUNNING;
+                    break;
+                case 2:
+                    cacheState = CACHE_STATE_RUNNING;
+                    break;
+                case 3:
+                    cacheState = CACHE_STATE_RUNNING;
+                    break;
+                case 4:
+                    cacheState = CACHE_STATE_RETRY;
+                    break;
+                case 5:
+                    cacheState = CACHE_STATE_DONE;
+                    break;
+            }
+        }
+
+        return cacheState;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (serviceBound) {
+            unbindService(serviceConnection);
+            serviceBound = false;
+        }
+    }
+
+    /**
+     * Requests the full detail with body {"row": bookId}. If building the JSON fails, no request
+     * is sent.
+     */
+    final void loadBookDetail(){
+        try{
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("row", bookId);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+            BookApi.getBookDetail(body, new ApiCallback(new BookDetailInfoListener(this)));
+        }catch (JSONException jsone){
+            jsone.printStackTrace();
+        }
+    }
+
+    /**
+     * Fetches the first page of up to five results for the keyword. Size and offset are sent as
+     * strings.
+     */
+    final void searchBooks(String keyword){
+        try{
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("keyword", keyword);
+            jsonObject.put("size", "5");
+            jsonObject.put("offset", "0");
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+            BookApi.searchBook(body, new ApiCallback(new BookDetailRecommendListener(this)));
+        }catch (JSONException jsone){
+            jsone.printStackTrace();
+        }
+    }
+
+    /**
+     * Copies each argument into a new CollBookBean field by field, with no checks. idJ becomes the
+     * bean's id unchanged.
+     */
+    public CollBookBean buildCollBook(String idJ, String title, String author, String summary, String source, String cover, String status, String category, String updateTime, int lastChapter, String lastChapterName){
+        CollBookBean bookBean = new CollBookBean();
+        bookBean.setId(idJ);
+        bookBean.setBook(title);
+        bookBean.setAuthor(author);
+        bookBean.setIntro(summary);
+        bookBean.setSource(source);
+        bookBean.setImage(cover);
+        bookBean.setStatus(status);
+        bookBean.setCategory(category);
+        bookBean.setUpdate(updateTime);
+        bookBean.setLast_chapter_id(lastChapter);
+        bookBean.setLast_chapter_name(lastChapterName);
+        return bookBean;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.iv_share:
+                // Only WRITE_EXTERNAL_STORAGE decides whether to ask. When it is missing, the
+                // whole storagePermissions array is requested under code 123 and nothing is shared
+                // on this tap.
+                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+                    //没有权限，向用户请求权限
+                    ActivityCompat.requestPermissions(this, storagePermissions, 123);
+                }else{
+                    // collBook stays null until the detail has loaded, so share, catalog, cache
+                    // and read do nothing before then.
+                    if (collBook != null){
+                        com.umeng.socialize.media.l web = new com.umeng.socialize.media.l("http://share.example/downb");
+                        web.setTitle(collBook.getBook());
+                        com.umeng.socialize.media.i image = new com.umeng.socialize.media.i(this, collBook.getImage());
+                        web.b(image);
+                        web.setDescription(collBook.getIntro());
+
+                        new ShareAction(this).withMedia(web)
+                                .setDisplayList(com.umeng.socialize.c.g.WEIXIN, com.umeng.socialize.c.g.WEIXIN_CIRCLE, com.umeng.socialize.c.g.QQ, com.umeng.socialize.c.g.QZONE, com.umeng.socialize.c.g.SINA)
+                                .setCallback(shareListener)
+                                .open();
+                    }
+                }
+                break;
+            case R.id.layout_catalog:
+                if (collBook != null){
+                    Intent intentChapter = new Intent(this, ChapterActivity.class);
+                    intentChapter.putExtra("mCollBookBean", collBook);
+                    // Request code 200 brings back the picked chapter, and onActivityResult opens
+                    // the reader at that chapter.
+                    startActivityForResult(intentChapter, 200);
+                }
+                break;
+            case R.id.tv_add_bookshelf:
+                if (isCollected){
+                    ToastUtils.showToast("该书籍已加入书架");
+                }else{
+                    // A shelf request with cache=false, which only adds the book without starting
+                    // a download.
+                    addToBookshelf(collBook, false);
+                }
+                break;
+            case R.id.tv_cache_all:
+                if (collBook != null){
+                    // Idle and retry take the same path. A shelved book starts caching directly,
+                    // while an unshelved one is first added with cache=true.
+                    switch (getCacheState()){
+                        case CACHE_STATE_IDLE:
+                            if (isCollected){
+                                cacheBook();
+                            }else{
+                                addToBookshelf(collBook, true);
+                            }
+                            break;
+                        case CACHE_STATE_RUNNING:
+                            ToastUtils.showToast("正在缓存，请稍等...");
+                            break;
+                        case CACHE_STATE_RETRY:
+                            if (isCollected){
+                                cacheBook();
+                            }else{
+                                addToBookshelf(collBook, true);
+                            }
+                            break;
+                        case CACHE_STATE_DONE:
+                            ToastUtils.showToast("书籍已缓存");
+                            break;
+                    }
+                }
+                break;
+            case R.id.tv_read:
+                if (collBook != null){
+                    Intent intent = new Intent(this, ReadActivity.class);
+                    intent.putExtra("extra_is_collected", isCollected);
+                    intent.putExtra("extra_coll_book", collBook);
+                    // Request code 100 returns the reader's "isCollected", which updates the shelf
+                    // button.
+                    startActivityForResult(intent, 100);
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Every result is forwarded to the share SDK before the request-code check, whatever its
+        // resultCode.
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK){
+            switch (requestCode){
+                case 100:
+                    if (data != null){
+                        // A result without the extra counts as not shelved.
+                        isCollected = data.getBooleanExtra("isCollected", false);
+                        if(isCollected){
+                            addShelfView.setText("已在书架");
+                        }else{
+                            addShelfView.setText("加入书架");
+                        }
+                    }
+                    break;
+                case 200:
+                    if (data != null){
+                        // The chapter picker's "position" defaults to 0. The reader is started
+                        // under code 100 so the shelf state still comes back.
+                        int position = data.getIntExtra("position", 0);
+                        if (collBook != null){
+                            Intent intent = new Intent(this, ReadActivity.class);
+                            intent.putExtra("extra_is_collected", isCollected);
+                            intent.putExtra("extra_coll_book", collBook);
+                            intent.putExtra("position", position);
+                            startActivityForResult(intent, 100);
+                        }
+                    }
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Fetches the detail again by bookId and hands collBookBean and the cache flag to
+     * BookDetailAddShelfListener.
+     */
+    private void addToBookshelf(CollBookBean collBookBean, boolean cache){
+        try{
+            // The dialog is shown before the request is built.
+            loadingDialog.show();
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("row", bookId);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+            BookApi.getBookDetail(body, new ApiCallback(new BookDetailAddShelfListener(this, collBookBean, cache)));
+        }catch (JSONException jsone){
+            jsone.printStackTrace();
+        }
+    }
+
+    /**
+     * Does nothing until the chapter list is loaded.
+     */
+    final void cacheBook(){
+        if (collBook.getChapters() != null){
+            cacheTask = new DownloadBookBean();
+            cacheTask.setBookId(bookId);
+            cacheTask.setChapters(collBook.getChapters());
+            // The end is the chapter count, so a book with 120 chapters gives chapterEnd 120.
+            cacheTask.setChapterEnd(collBook.getChapters().size());
+            // The task is posted on RxBus first and then saved to BookDao. The button text is set
+            // here directly instead of going through getCacheState.
+            RxBus.getInstance().post(cacheTask);
+
+            BookDao.getInstance().saveDownloadTask(cacheTask);
+            cacheAllView.setText("缓存中...");
+            ToastUtils.showToast("正在缓存，请稍等...");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Unbinds only if the connection is still marked bound at destroy time.
+        if (serviceBound) {
+            unbindService(serviceConnection);
+            serviceBound = false;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.valneria.novel.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+
+/**
+ * Opens the detail screen for the tapped recommendation.
+ */
+class BookDetailItemClickListener implements AdapterView.OnItemClickListener {
+
+    final BookDetailActivity activity;
+
+    BookDetailItemClickListener(BookDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(activity, BookDetailActivity2.class);
+        // The cast assumes the recommended items are Serializable, which putExtra needs.
+        intent.putExtra("book", (Serializable) activity.recommendBooks.get(position));
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,29 @@
+package com.valneria.novel.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+
+/**
+ * 条目击事件监听器
+ */
+class BookListItemClickListener implements AdapterView.OnItemClickListener {
+    final BookListActivity activity;
+
+    BookListItemClickListener(BookListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The position indexes straight into the activity's books list. The book is passed as
+     * Serializable under the key "book".
+     */
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        Intent intent = new Intent(this.activity, BookDetailActivity.class);
+        intent.putExtra("book", (Serializable) this.activity.books.get(i));
+        this.activity.startActivity(intent);
+    }
+}

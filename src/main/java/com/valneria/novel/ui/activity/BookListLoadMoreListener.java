@@ -1,0 +1,26 @@
+package com.valneria.novel.ui.activity;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.g.b_2;
+
+/**
+ * 加载更多监听器
+ */
+class BookListLoadMoreListener implements b_2 {
+    final BookListActivity activity;
+
+    BookListLoadMoreListener(BookListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The page advances before the request. The results are appended by the load callback.
+     */
+    @Override
+    public void b(@NonNull RefreshLayout refreshLayout) {
+        this.activity.page++;
+        this.activity.loadBooks();
+    }
+}

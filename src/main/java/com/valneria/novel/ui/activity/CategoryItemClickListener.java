@@ -1,0 +1,28 @@
+package com.valneria.novel.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Map;
+
+/**
+ * 条目击事件监听器
+ */
+class CategoryItemClickListener implements AdapterView.OnItemClickListener {
+    final CategoryActivity activity;
+
+    CategoryItemClickListener(CategoryActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only the category name is passed on. The list screen receives it as its title.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        Intent intent = new Intent(this.activity, BookListActivity.class);
+        intent.putExtra("title", (String) ((Map) this.activity.categories.get(i)).get("name"));
+        this.activity.startActivity(intent);
+    }
+}

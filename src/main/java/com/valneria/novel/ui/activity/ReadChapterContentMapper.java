@@ -1,0 +1,39 @@
+package com.valneria.novel.ui.activity;
+
+import com.valneria.novel.model.bean.ChapterContent;
+import com.valneria.novel.widgets.page.TxtChapter;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+class ReadChapterContentMapper implements a.a.f.h<ResponseBody, ChapterContent> {
+    final ReadActivity readActivity;
+    final TxtChapter chapter;
+
+    ReadChapterContentMapper(ReadActivity readActivity, TxtChapter chapter) {
+        this.readActivity = readActivity;
+        this.chapter = chapter;
+    }
+
+    @Override
+    public ChapterContent apply(ResponseBody call) throws Exception {
+        return parseChapter(call);
+    }
+
+    /**
+     * Yields null unless "error" is 0. The observer skips null content.
+     */
+    public ChapterContent parseChapter(ResponseBody call) throws Exception {
+        ChapterContent chapter = null;
+        JSONObject json = new JSONObject(call.string());
+        if (json.getInt("error") == 0) {
+            String content = json.getString("data");
+            chapter = new ChapterContent();
+            chapter.setTitle(this.chapter.getTitle());
+            // Only the exact "<br>" tag is turned into a newline.
+            chapter.setBody(content.replace("<br>", "\n"));
+        }
+        return chapter;
+    }
+}

@@ -1,0 +1,22 @@
+package com.valneria.novel.ui.activity;
+
+import com.valneria.novel.db.BookDao;
+import com.valneria.novel.model.bean.ChapterBean;
+
+import java.util.List;
+
+class ReadChaptersSource implements a.a.af<List<ChapterBean>> {
+    final ReadActivity readActivity;
+
+    ReadChaptersSource(ReadActivity readActivity) {
+        this.readActivity = readActivity;
+    }
+
+    /**
+     * Emits the stored chapters for readActivity.bookId once. onComplete is never called here.
+     */
+    @Override
+    public void a(a.a.ae<List<ChapterBean>> e) throws Exception {
+        e.onNext(BookDao.getInstance().queryChapters(readActivity.bookId));
+    }
+}

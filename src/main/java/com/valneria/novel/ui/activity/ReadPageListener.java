@@ -1,0 +1,77 @@
+package com.valneria.novel.ui.activity;
+
+import com.valneria.novel.utils.BookStatUtils;
+import com.valneria.novel.utils.DateUtils;
+import com.valneria.novel.widgets.page.PageLoader;
+import com.valneria.novel.widgets.page.TxtChapter;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Callback from the page loader that keeps the activity's chapter list, the table of contents and
+ * the current page in step with the reader view.
+ */
+class ReadPageListener implements PageLoader.PageLoaderCallback {
+
+    final ReadActivity activity;
+
+    ReadPageListener(ReadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChapterSelected(int pos) {
+        // Recording is skipped when the list is empty or pos is past its end, but the
+        // table-of-contents selection below still runs.
+        if (activity.chapters.size() > 0 && pos < activity.chapters.size()) {
+            TxtChapter chapter = activity.chapters.get(pos);
+            // The book id prefix is removed from the chapter id, so "b1" + "17" is recorded as
+            // "17".
+            BookStatUtils.recordChapterView(chapter.getBook(), chapter.getAuthor(), chapter.getId().replace(activity.bookId, ""), activity);
+        }
+        // The contents list may be shown reversed; with 10 chapters, pos 2 maps to row 7.
+        if (activity.isDescending) {
+            activity.chapterAdapter.selectChapter(activity.chapters.size() - 1 - pos);
+        } else {
+            activity.chapterAdapter.selectChapter(pos);
+        }
+    }
+
+    @Override
+    public void onChaptersLoaded(List<TxtChapter> chapters) {
+        try {
+            // The empty message 1 is sent only if loading the chapters did not throw.
+            activity.loadChapters(activity.bookId, chapters);
+            activity.mHandler.sendEmptyMessage(1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPageChanged(int pos) {
+        activity.currentPage = pos;
+    }
+
+    @Override
+    public void onChaptersChanged(List<TxtChapter> chapters) {
+        // Titles are converted before the list is copied, so the adapter only ever sees converted
+        // titles.
+        for (TxtChapter chapter : chapters) {
+            chapter.setTitle(DateUtils.convertTitle(chapter.getTitle(), activity.readView.getContext()));
+        }
+        activity.chapters.clear();
+        activity.chapters.addAll(chapters);
+        activity.chapterAdapter.notifyDataSetChanged();
+        // Position 0 is already the top, so no scroll is needed for it.
+        if (activity.position > 0) {
+            activity.chapterListView.scrollToPosition(activity.position);
+        }
+    }
+
+    @Override
+    public void onPositionChanged(int pos) {
+    }
+}

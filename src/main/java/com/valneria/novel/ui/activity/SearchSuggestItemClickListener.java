@@ -1,0 +1,30 @@
+package com.valneria.novel.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.valneria.novel.model.my.Suggest;
+
+/**
+ * Searches for the title of the tapped suggestion.
+ */
+class SearchSuggestItemClickListener implements AdapterView.OnItemClickListener {
+
+    final SearchActivity activity;
+
+    SearchSuggestItemClickListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The position indexes suggests, so that list must not change between render and tap.
+        String s = ((Suggest) activity.suggests.get(position)).getBook();
+        activity.searchEditText.setText(s);
+        activity.hideKeyboard();
+        Intent intent = new Intent(activity, SearchResultActivity.class);
+        intent.putExtra("key", s);
+        activity.startActivity(intent);
+    }
+}

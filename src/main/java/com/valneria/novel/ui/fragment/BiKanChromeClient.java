@@ -1,0 +1,31 @@
+package com.valneria.novel.ui.fragment;
+
+import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Chrome client for the BiKan page.
+ */
+class BiKanChromeClient extends WebChromeClient {
+
+    final BiKanFragment biKanFragment;
+
+    BiKanChromeClient(BiKanFragment biKanFragment) {
+
+        this.biKanFragment = biKanFragment;
+    }
+
+    /**
+     * Left empty, so requests to show a custom full-screen view are ignored.
+     */
+    @Override
+    public void onShowCustomView(View view, CustomViewCallback callback) {
+    }
+
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        return super.onJsAlert(view, url, message, result);
+    }
+}

@@ -1,0 +1,58 @@
+package com.valneria.novel.ui.fragment;
+
+import a.a.aj;
+import a.a.c.c;
+
+import com.valneria.novel.db.BookDao;
+import com.valneria.novel.model.bean.CollBookBean;
+import com.valneria.novel.utils.ToastUtils;
+
+import java.util.List;
+
+/**
+ * Reloads the shelf from the database and then finishes the refresh.
+ */
+class BookSelfLoadObserver implements aj {
+
+    final BookSelfFragment bookSelfFragment;
+
+    BookSelfLoadObserver(BookSelfFragment bookSelfFragment) {
+
+        this.bookSelfFragment = bookSelfFragment;
+    }
+
+    @Override
+    public void onSubscribe(c disposable) {
+        // The subscription is registered with the fragment, so it can be disposed of together with
+        // the fragment's other subscriptions.
+        bookSelfFragment.addSubscription(disposable);
+    }
+
+    @Override
+    public void onNext(Object value) {
+        loadCollBooks((List) value);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // On error the refresh is still completed, so the loading state never hangs.
+        ToastUtils.show(e.toString());
+        bookSelfFragment.complete();
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    /**
+     * The emitted list is cleared and refilled in place from the database; it must be the same
+     * list the adapter shows.
+     */
+    public void loadCollBooks(List<CollBookBean> collBooks) {
+        collBooks.clear();
+        collBooks.addAll(BookDao.getInstance().getAllBooks());
+        bookSelfFragment.adapter.notifyDataSetChanged();
+
+        bookSelfFragment.complete();
+    }
+}

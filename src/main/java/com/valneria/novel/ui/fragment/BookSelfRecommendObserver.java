@@ -1,0 +1,52 @@
+package com.valneria.novel.ui.fragment;
+
+import a.a.aj;
+import a.a.c.c;
+
+import com.valneria.novel.model.bean.CollBookBean;
+import com.valneria.novel.utils.SpUtils;
+
+import java.util.List;
+
+/**
+ * Shows the recommended books once they have been loaded.
+ */
+class BookSelfRecommendObserver implements aj {
+
+    final BookSelfFragment bookSelfFragment;
+
+    BookSelfRecommendObserver(BookSelfFragment bookSelfFragment) {
+
+        this.bookSelfFragment = bookSelfFragment;
+    }
+
+    @Override
+    public void onSubscribe(c disposable) {
+        bookSelfFragment.addSubscription(disposable);
+    }
+
+    @Override
+    public void onNext(Object value) {
+        onRecommendLoaded((List) value);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    public void onRecommendLoaded(List<CollBookBean> list) {
+
+        bookSelfFragment.showBooks(list);
+        // Records that recommendations were loaded, so this runs only after showBooks.
+        SpUtils.getInstance().putBoolean("isRecommend",true);
+        if (bookSelfFragment.loadingDialog.isShowing()){
+            bookSelfFragment.loadingDialog.dismiss();
+        }
+    }
+}

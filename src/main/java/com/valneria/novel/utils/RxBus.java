@@ -1,0 +1,69 @@
+package com.valneria.novel.utils;
+
+public class RxBus {
+
+    private static volatile RxBus instance;
+    private final a.a.n.e<Object> subject = a.a.n.e.ym();
+
+    public static RxBus getInstance() {
+        if (instance == null) {
+            synchronized (RxBus.class) {
+                if (instance == null) {
+                    instance = new RxBus();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Post an event
+     */
+    public void post(Object event) {
+        subject.onNext(event);
+    }
+
+    /**
+     * Post an event with a flag code
+     */
+    public void postWithCode(int code, Object data) {
+        BusEvent event = new BusEvent(code, data);
+        subject.onNext(event);
+    }
+
+    /**
+     * Get the event stream
+     */
+    public a.a.ab asObservable() {
+        return subject;
+    }
+
+    /**
+     * Subscribe by event type
+     */
+    public <T> a.a.ab<T> observeType(Class<T> eventType) {
+        return subject.ofType(eventType);
+    }
+
+    /**
+     * Subscribe by both type and flag code
+     */
+    public <T> a.a.ab<T> observeTypeWithCode(int code, Class<T> eventType) {
+        return subject.ofType(BusEvent.class)
+                .filter(new BusEventFilter(this, code, eventType))
+                .map(new BusEventMapper(this));
+    }
+
+    /**
+     * Typed event wrapper
+     */
+    class BusEvent {
+        int code;
+        Object data;
+
+        public BusEvent(int code, Object data) {
+            this.code = code;
+            this.data = data;
+        }
+    }
+}
