@@ -1,6 +1,7 @@
 package com.valneria.novel.api;
 
-import com.valneria.novel.utils.NetworkUtils2;
+import com.valneria.novel.MyApplication;
+import com.valneria.novel.utils.NetworkUtils;
 
 import java.io.IOException;
 
@@ -29,7 +30,7 @@ class NetworkCheckInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        if (!NetworkUtils2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkConnected(MyApplication.getContext())) {
             // 无网络时暂不处理
         }
         Response response = chain.proceed(request);

@@ -34,26 +34,36 @@ public class RetrofitManager {
 
     public RetrofitManager() {
         clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.b(new NetworkCheckInterceptor(this));//添加网络检测拦截器
+        clientBuilder.addInterceptor(new NetworkCheckInterceptor(this));//添加网络检测拦截器
         //添加日志拦截器
         if(loggingEnabled){
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLogger(this));
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-            clientBuilder.a(logging);
+            clientBuilder.addInterceptor(logging);
         }
-        clientBuilder.P(TIMEOUT_READ, TimeUnit.SECONDS);
-        clientBuilder.Q(TIMEOUT_READ, TimeUnit.SECONDS);
-        clientBuilder.R(TIMEOUT_READ, TimeUnit.SECONDS);
-        clientBuilder.bp(true);
+        clientBuilder.connectTimeout(TIMEOUT_READ, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(TIMEOUT_READ, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(TIMEOUT_READ, TimeUnit.SECONDS);
+        clientBuilder.retryOnConnectionFailure(true);
 
         //接口请求service
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://app3.example/")
+                .baseUrl(apiUrl())
                 .addConverterFactory(GsonConverterFactory.create()) //设置利用google-gson方式解析数据
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) //设置利用rxjava2方法,使retrofit适配RxJava
                 .client(clientBuilder.build())
                 .build();
                 service = retrofit.create(BookService.class);
+    }
+
+    /** The book server's address: the setting novel.api.url, read at each use. */
+    public static String apiUrl() {
+        return System.getProperty("novel.api.url", "http://app3.example/");
+    }
+
+    /** The portal host of the hot-word call: the setting novel.portal.url, read at each use. */
+    public static String portalUrl() {
+        return System.getProperty("novel.portal.url", "http://portal.example/");
     }
 
     public static RetrofitManager getInstance() {
@@ -84,8 +94,8 @@ public class RetrofitManager {
 
     public <T> void subscribe2(Observable<T> observable, Observer<T> observer) {
         observable
-                .subscribeOn(Schedulers.ya())
-                .unsubscribeOn(Schedulers.ya())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) /* 设置订阅者返回在主线程 */
                 .retry(retryCount)
                 .subscribe(observer);

@@ -1,7 +1,7 @@
 package com.valneria.novel.service;
 
-import a.a.c.CompositeDisposable;
-import a.a.c.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Service;
 
@@ -19,7 +19,7 @@ public abstract class BaseService extends Service {
         if (disposables == null){
             disposables = new CompositeDisposable();
         }
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.valneria.novel.service;
 
-import a.a.Observer;
-import a.a.c.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 
@@ -65,7 +65,7 @@ class ChapterObserver implements Observer {
             if (error == 0) {
                 String data = jsonObject.getString("data");
                 // HTML line breaks become newlines before the text is stored.
-                BookDao.getInstance().saveChapterInfo(bookId, chapter.getName(), data.replace("<br>", "\n"));
+                BookDao.getInstance().saveChapterContent(bookId, chapter.getName(), data.replace("<br>", "\n"));
             }
         } catch (IOException e) {
             e.printStackTrace();

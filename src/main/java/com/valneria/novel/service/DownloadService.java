@@ -1,6 +1,6 @@
 package com.valneria.novel.service;
 
-import a.a.a.b.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.content.Intent;
 import android.os.Binder;
@@ -83,7 +83,7 @@ public class DownloadService extends BaseService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A new subscription is made on every start command, and each one is added to the
         // disposables released in onDestroy.
-        RxBus.getInstance().toObservable(DownloadBookBean.class).observeOn(AndroidSchedulers.tr())
+        RxBus.getInstance().observeType(DownloadBookBean.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TaskObserver(this));
         resumeUnfinished();
         return super.onStartCommand(intent, flags, startId);
@@ -103,10 +103,10 @@ public class DownloadService extends BaseService {
                         queued = true;
                     } else {
                         // only keep the chapters that were not downloaded yet
-                        if (bookBean.getChapterEnd() > book.getChapterEnd() - book.loadChapters().size()) {
+                        if (bookBean.getChapterEnd() > book.getChapterEnd() - book.getChapterList().size()) {
                             int start = bookBean.getChapterEnd();
                             int end = book.getChapterEnd();
-                            List<ChapterBean> subList = book.loadChapters().subList(start, end);
+                            List<ChapterBean> subList = book.getChapterList().subList(start, end);
                             book.setChapters(subList);
                         }
                     }
@@ -155,9 +155,9 @@ public class DownloadService extends BaseService {
         // Sent as the chapter id with the book id prefix removed, e.g. "b12c7" with book "b12"
         // sends "c7".
         jsonObject.put("chapter", bean.getId().replace(bean.getBookId(), ""));
-        MediaType mediaType = MediaType.ef("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
-        RetrofitManager.getInstance().getService().getChapterContent(body)
+        RetrofitManager.getInstance().getService().fetchBookChapters(body)
                 .subscribe(new ChapterObserver(this,bookId,bean,result));
         return result[0];
     }

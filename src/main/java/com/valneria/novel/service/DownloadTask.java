@@ -4,7 +4,8 @@ import com.valneria.novel.db.BookDao;
 import com.valneria.novel.model.bean.ChapterBean;
 import com.valneria.novel.model.bean.DownloadBookBean;
 import com.valneria.novel.utils.FileUtils;
-import com.valneria.novel.utils.NetworkUtils2;
+import com.valneria.novel.MyApplication;
+import com.valneria.novel.utils.NetworkUtils;
 import com.valneria.novel.utils.RxBus;
 
 import java.util.List;
@@ -42,7 +43,7 @@ class DownloadTask implements Runnable {
                 book.setChapterStart(i);
                 continue;
             }
-            if (!NetworkUtils2.isAvailable()) {
+            if (!NetworkUtils.isNetworkConnected(MyApplication.getContext())) {
                 result = -1;
                 break;
             }

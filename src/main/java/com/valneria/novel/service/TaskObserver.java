@@ -1,7 +1,7 @@
 package com.valneria.novel.service;
 
-import a.a.Observer;
-import a.a.c.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.text.TextUtils;
 

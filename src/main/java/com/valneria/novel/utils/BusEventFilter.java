@@ -1,6 +1,6 @@
 package com.valneria.novel.utils;
 
-class BusEventFilter implements a.a.f.r {
+class BusEventFilter implements io.reactivex.functions.Predicate {
     final RxBus bus;
     final int expectedCode;
     final Class type;

@@ -1,6 +1,6 @@
 package com.valneria.novel.utils;
 
-class BusEventMapper implements a.a.f.h {
+class BusEventMapper implements io.reactivex.functions.Function {
     final RxBus bus;
 
     BusEventMapper(RxBus bus) {

@@ -3,8 +3,8 @@ package com.valneria.novel.utils;
 import android.content.Context;
 import android.support.annotation.StringRes;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c;
+import com.zqc.opencc.android.lib.ChineseConverter;
+import com.zqc.opencc.android.lib.ConversionType;
 import com.valneria.novel.MyApplication;
 
 import java.text.ParseException;
@@ -118,7 +118,7 @@ public class DateUtils {
      * @return Converted string
      */
     public static String convertChinese(String content, Context context) {
-        c converterType = c.S2TWP;
+        ConversionType converterType = ConversionType.S2TWP;
         int selectedType = SpUtils.getInstance().getInt("shared_read_convert_type", 0);
 
         // Empty string check and conversion operations
@@ -131,38 +131,38 @@ public class DateUtils {
                 result = content;
                 break;
             case 1:
-                converterType = c.TW2SP;
+                converterType = ConversionType.TW2SP;
                 break;
             case 2:
-                converterType = c.S2HK;
+                converterType = ConversionType.S2HK;
                 break;
             case 3:
-                converterType = c.S2T;
+                converterType = ConversionType.S2T;
                 break;
             case 4:
-                converterType = c.S2TW;
+                converterType = ConversionType.S2TW;
                 break;
             case 5:
-                converterType = c.S2TWP;
+                converterType = ConversionType.S2TWP;
                 break;
             case 6:
-                converterType = c.T2HK;
+                converterType = ConversionType.T2HK;
                 break;
             case 7:
-                converterType = c.T2S;
+                converterType = ConversionType.T2S;
                 break;
             case 8:
-                converterType = c.T2TW;
+                converterType = ConversionType.T2TW;
                 break;
             case 9:
-                converterType = c.TW2S;
+                converterType = ConversionType.TW2S;
                 break;
             case 10:
-                converterType = c.HK2S;
+                converterType = ConversionType.HK2S;
                 break;
         }
         if (selectedType != 0) {
-            result = b_2.a(content, converterType, context);
+            result = ChineseConverter.convert(content, converterType, context);
         }
         return result;
     }

@@ -29,11 +29,11 @@ class DownloadProgressListener implements DownloadListener {
 
     @Override
     public void onError(String errorMessage) {
-        ((Activity) this.manager.mContext).runOnUiThread(new DownloadSuccessRunnable(this));
+        ((Activity) this.manager.mContext).runOnUiThread(new DownloadFailureRunnable(this));
     }
 
     @Override
     public void onFinished() {
-        ((Activity) this.manager.mContext).runOnUiThread(new DownloadFailureRunnable(this));
+        ((Activity) this.manager.mContext).runOnUiThread(new DownloadSuccessRunnable(this));
     }
 }

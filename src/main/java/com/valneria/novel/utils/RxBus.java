@@ -3,7 +3,7 @@ package com.valneria.novel.utils;
 public class RxBus {
 
     private static volatile RxBus instance;
-    private final a.a.n.e<Object> subject = a.a.n.e.ym();
+    private final io.reactivex.subjects.PublishSubject<Object> subject = io.reactivex.subjects.PublishSubject.create();
 
     public static RxBus getInstance() {
         if (instance == null) {
@@ -34,21 +34,21 @@ public class RxBus {
     /**
      * Get the event stream
      */
-    public a.a.ab asObservable() {
+    public io.reactivex.Observable asObservable() {
         return subject;
     }
 
     /**
      * Subscribe by event type
      */
-    public <T> a.a.ab<T> observeType(Class<T> eventType) {
+    public <T> io.reactivex.Observable<T> observeType(Class<T> eventType) {
         return subject.ofType(eventType);
     }
 
     /**
      * Subscribe by both type and flag code
      */
-    public <T> a.a.ab<T> observeTypeWithCode(int code, Class<T> eventType) {
+    public <T> io.reactivex.Observable<T> observeTypeWithCode(int code, Class<T> eventType) {
         return subject.ofType(BusEvent.class)
                 .filter(new BusEventFilter(this, code, eventType))
                 .map(new BusEventMapper(this));

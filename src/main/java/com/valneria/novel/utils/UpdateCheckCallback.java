@@ -13,7 +13,7 @@ class UpdateCheckCallback implements RequestCallback {
     }
 
     @Override
-    public void onSubscribe(a.a.c.c disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override

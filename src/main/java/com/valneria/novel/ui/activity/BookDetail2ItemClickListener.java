@@ -21,7 +21,7 @@ class BookDetail2ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, BookDetailActivity2.class);
         // The cast assumes the recommended items are Serializable, which putExtra needs.
-        intent.putExtra("book", (Serializable) activity.recommendBooks.get(position));
+        intent.putExtra("book", (Serializable) activity.otherBooks.get(position));
         activity.startActivity(intent);
     }
 }

@@ -231,7 +231,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("row", bookId);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            BookApi.getBookDetail(body, new ApiCallback(new BookDetailInfoListener(this)));
+            BookApi.fetchBookMetaInfo(body, new ApiCallback(new BookDetailInfoListener(this)));
         }catch (JSONException jsone){
             jsone.printStackTrace();
         }
@@ -248,7 +248,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             jsonObject.put("size", "5");
             jsonObject.put("offset", "0");
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            BookApi.searchBook(body, new ApiCallback(new BookDetailRecommendListener(this)));
+            BookApi.searchByKeyword(body, new ApiCallback(new BookDetailRecommendListener(this)));
         }catch (JSONException jsone){
             jsone.printStackTrace();
         }
@@ -291,14 +291,14 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                     // collBook stays null until the detail has loaded, so share, catalog, cache
                     // and read do nothing before then.
                     if (collBook != null){
-                        com.umeng.socialize.media.l web = new com.umeng.socialize.media.l("http://share.example/downb");
+                        com.umeng.socialize.media.UMWeb web = new com.umeng.socialize.media.UMWeb("http://share.example/downb");
                         web.setTitle(collBook.getBook());
-                        com.umeng.socialize.media.i image = new com.umeng.socialize.media.i(this, collBook.getImage());
-                        web.b(image);
+                        com.umeng.socialize.media.UMImage image = new com.umeng.socialize.media.UMImage(this, collBook.getImage());
+                        web.setThumb(image);
                         web.setDescription(collBook.getIntro());
 
                         new ShareAction(this).withMedia(web)
-                                .setDisplayList(com.umeng.socialize.c.g.WEIXIN, com.umeng.socialize.c.g.WEIXIN_CIRCLE, com.umeng.socialize.c.g.QQ, com.umeng.socialize.c.g.QZONE, com.umeng.socialize.c.g.SINA)
+                                .setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, com.umeng.socialize.bean.SHARE_MEDIA.QQ, com.umeng.socialize.bean.SHARE_MEDIA.QZONE, com.umeng.socialize.bean.SHARE_MEDIA.SINA)
                                 .setCallback(shareListener)
                                 .open();
                     }
@@ -411,7 +411,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("row", bookId);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            BookApi.getBookDetail(body, new ApiCallback(new BookDetailAddShelfListener(this, collBookBean, cache)));
+            BookApi.fetchBookMetaInfo(body, new ApiCallback(new BookDetailAddShelfListener(this, collBookBean, cache)));
         }catch (JSONException jsone){
             jsone.printStackTrace();
         }

@@ -229,7 +229,7 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("row", bookId);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            BookApi.getBookDetail(body, new ApiCallback(new BookDetailLoadCallback(BookDetailActivity2.this)));
+            BookApi.fetchBookMetaInfo(body, new ApiCallback(new BookDetailLoadCallback(BookDetailActivity2.this)));
         }catch (JSONException jsone){
             jsone.printStackTrace();
         }
@@ -245,7 +245,7 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
             jsonObject.put("size", "5");
             jsonObject.put("offset", "0");
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            BookApi.searchBook(body, new ApiCallback(new BookDetailRecommendCallback(BookDetailActivity2.this)));
+            BookApi.searchByKeyword(body, new ApiCallback(new BookDetailRecommendCallback(BookDetailActivity2.this)));
         }catch (JSONException jsone){
             jsone.printStackTrace();
         }
@@ -288,14 +288,14 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
                     // collBook is null until the detail arrives. Until then share, catalog, cache
                     // and read do nothing.
                     if (collBook != null){
-                        com.umeng.socialize.media.l web = new com.umeng.socialize.media.l("http://share.example/downb");
+                        com.umeng.socialize.media.UMWeb web = new com.umeng.socialize.media.UMWeb("http://share.example/downb");
                         web.setTitle(collBook.getBook());
-                        com.umeng.socialize.media.i image = new com.umeng.socialize.media.i(BookDetailActivity2.this, collBook.getImage());
-                        web.b(image);
+                        com.umeng.socialize.media.UMImage image = new com.umeng.socialize.media.UMImage(BookDetailActivity2.this, collBook.getImage());
+                        web.setThumb(image);
                         web.setDescription(collBook.getIntro());
 
                         new ShareAction(BookDetailActivity2.this).withMedia(web)
-                                .setDisplayList(com.umeng.socialize.c.g.WEIXIN, com.umeng.socialize.c.g.WEIXIN_CIRCLE, com.umeng.socialize.c.g.QQ, com.umeng.socialize.c.g.QZONE, com.umeng.socialize.c.g.SINA)
+                                .setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, com.umeng.socialize.bean.SHARE_MEDIA.QQ, com.umeng.socialize.bean.SHARE_MEDIA.QZONE, com.umeng.socialize.bean.SHARE_MEDIA.SINA)
                                 .setCallback(shareListener)
                                 .open();
                     }
@@ -407,7 +407,7 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("row", bookId);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            BookApi.getBookDetail(body, new ApiCallback(new BookDetailAddShelfCallback(BookDetailActivity2.this, collBookBean, cache)));
+            BookApi.fetchBookMetaInfo(body, new ApiCallback(new BookDetailAddShelfCallback(BookDetailActivity2.this, collBookBean, cache)));
         }catch (JSONException jsone){
             jsone.printStackTrace();
         }

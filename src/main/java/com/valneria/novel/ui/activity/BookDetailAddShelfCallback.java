@@ -67,11 +67,11 @@ class BookDetailAddShelfCallback implements RequestCallback {
             // back as collected.
             BookDao.getInstance().saveCollBook(this.bean);
             this.activity.isCollected = true;
-            this.activity.tvCollect.setText("已在书架");
+            this.activity.addShelfView.setText("已在书架");
             if (this.openReaderAfterAdd) {
-                this.activity.openReader();
+                this.activity.cacheBook();
             } else {
-                ToastUtils.show("加入书架成功");
+                ToastUtils.showToast("加入书架成功");
             }
         } catch (JSONException e) {
             e.printStackTrace();

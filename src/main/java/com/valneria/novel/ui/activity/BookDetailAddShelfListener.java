@@ -58,12 +58,12 @@ class BookDetailAddShelfListener implements RequestCallback {
             }
             collBook.setChapters(list);
             // The book is saved only after its chapters are attached.
-            BookDao.getInstance().saveBook(collBook);
-            activity.isInShelf = true;
-            activity.addShelfButton.setText("已在书架");
-            // showAfterAdd chooses between the activity's tip and a plain toast.
+            BookDao.getInstance().saveCollBook(collBook);
+            activity.isCollected = true;
+            activity.addShelfView.setText("已在书架");
+            // showAfterAdd (the cache button's add) starts caching the book; otherwise a plain toast.
             if (showAfterAdd) {
-                activity.showAddedTip();
+                activity.cacheBook();
             } else {
                 ToastUtils.showToast("加入书架成功");
             }
@@ -71,7 +71,7 @@ class BookDetailAddShelfListener implements RequestCallback {
             e.printStackTrace();
         }
         // The dialog is dismissed even on a parse error, but not in onFailure.
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
     }
 
     @Override

@@ -44,9 +44,9 @@ class BookDetailInfoListener implements RequestCallback {
             String lastChapterName = data.getString("m:last_chapter_name");
 
             // The default cover is used as both the placeholder and the error image.
-            Glide.with(activity).load(bookImage).V(R.drawable.book_default)
-                    .X(R.drawable.book_default).into(activity.coverImage);
-            activity.bookNameView.setText(bookName);
+            Glide.with(activity).load(bookImage).placeholder(R.drawable.book_default)
+                    .error(R.drawable.book_default).into(activity.coverView);
+            activity.titleView.setText(bookName);
             activity.authorView.setText("作者:" + bookAuthor);
             // All whitespace in the intro is removed, line breaks included.
             activity.introView.setText(bookIntro.replaceAll("\\s", ""));
@@ -54,29 +54,29 @@ class BookDetailInfoListener implements RequestCallback {
 
             // Content is shown before the shelf lookup, so the header appears even if later steps
             // fail.
-            activity.loadingView.showContent();
+            activity.refreshLayout.showFinish();
 
             // A book found in the database marks it as on the shelf.
-            activity.collBook = BookDao.getInstance().findBook(activity.bookId);
+            activity.collBook = BookDao.getInstance().getCollBook(activity.bookId);
             if (activity.collBook != null) {
                 // Chapters are loaded lazily from the database only when they are not already
                 // attached.
                 if (activity.collBook.getChapters() == null) {
                     List<ChapterBean> chapterBeans = BookDao.getInstance()
-                            .findChapters(activity.bookId);
+                            .getChapters(activity.bookId);
                     activity.collBook.setChapters(chapterBeans);
                 }
-                activity.isInShelf = true;
-                activity.addShelfButton.setText("已在书架");
+                activity.isCollected = true;
+                activity.addShelfView.setText("已在书架");
             } else {
-                activity.addShelfButton.setText("加入书架");
+                activity.addShelfView.setText("加入书架");
                 // The bean is built but not saved; saving is done by the add-shelf flow.
-                activity.collBook = activity.createCollBook(activity.bookId, bookName,
+                activity.collBook = activity.buildCollBook(activity.bookId, bookName,
                         bookAuthor, bookIntro, source, bookImage, status,
                         activity.book.getCategory(), update, lastChapterId, lastChapterName);
             }
             // The recommendations are fetched by author only after the info has been parsed.
-            activity.loadRecommend(bookAuthor);
+            activity.searchBooks(bookAuthor);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -90,6 +90,6 @@ class BookDetailInfoListener implements RequestCallback {
     @Override
     public void onFailure(String errorMsg) {
         ToastUtils.showToast(errorMsg);
-        activity.loadingView.showError();
+        activity.refreshLayout.showError();
     }
 }

@@ -46,13 +46,13 @@ class BookDetailLoadCallback implements RequestCallback {
             String updateTime = data.getString("m:update");
             int lastChapterId = data.getInt("m:last_chapter_id");
             String lastChapterName = data.getString("m:last_chapter_name");
-            Glide.with(this.activity).load(cover).placeholder(R.drawable.book_default).error(R.drawable.book_default).into(this.activity.ivCover);
-            this.activity.tvBookName.setText(name);
-            this.activity.tvAuthor.setText("作者:" + author);
+            Glide.with(this.activity).load(cover).placeholder(R.drawable.book_default).error(R.drawable.book_default).into(this.activity.coverView);
+            this.activity.titleView.setText(name);
+            this.activity.authorView.setText("作者:" + author);
             // All whitespace is removed from the intro, including line breaks, so it shows as one
             // run of text.
-            this.activity.tvIntro.setText(intro.replaceAll("\\s", ""));
-            this.activity.tvLastChapter.setText(lastChapterName);
+            this.activity.introView.setText(intro.replaceAll("\\s", ""));
+            this.activity.lastChapterView.setText(lastChapterName);
             // The refresh layout is marked finished before the shelf lookup, so a slow database
             // read does not hold up the spinner.
             this.activity.refreshLayout.showFinish();
@@ -65,15 +65,15 @@ class BookDetailLoadCallback implements RequestCallback {
                     this.activity.collBook.setChapters(chapters);
                 }
                 this.activity.isCollected = true;
-                this.activity.tvCollect.setText("已在书架");
+                this.activity.addShelfView.setText("已在书架");
             } else {
-                this.activity.tvCollect.setText("加入书架");
+                this.activity.addShelfView.setText("加入书架");
                 // The category comes from the book passed in, not from the response. The bean is
                 // only built here and is saved later when the user adds it to the shelf.
-                this.activity.collBook = this.activity.createCollBook(this.activity.bookId, name, author, intro, source, cover, status, this.activity.book.getCategory(), updateTime, lastChapterId, lastChapterName);
+                this.activity.collBook = this.activity.buildCollBook(this.activity.bookId, name, author, intro, source, cover, status, this.activity.book.getCategory(), updateTime, lastChapterId, lastChapterName);
             }
             // The author books request runs last, so it only fires once the detail has parsed.
-            this.activity.loadAuthorBooks(author);
+            this.activity.searchBooks(author);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ class BookDetailLoadCallback implements RequestCallback {
 
     @Override
     public void onFailure(String msg) {
-        ToastUtils.show(msg);
+        ToastUtils.showToast(msg);
         this.activity.refreshLayout.showError();
     }
 }

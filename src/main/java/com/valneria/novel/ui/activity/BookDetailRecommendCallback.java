@@ -40,10 +40,10 @@ class BookDetailRecommendCallback implements RequestCallback {
             List<Book> books = (List) new Gson().fromJson(data, new BookDetailRecommendTypeToken2(this).getType());
             for (Book book : books) {
                 if (!this.activity.bookId.equals(book.getId())) {
-                    this.activity.recommendBooks.add(book);
+                    this.activity.otherBooks.add(book);
                 }
             }
-            this.activity.recommendAdapter.notifyDataSetChanged();
+            this.activity.otherBooksAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -51,6 +51,6 @@ class BookDetailRecommendCallback implements RequestCallback {
 
     @Override
     public void onFailure(String msg) {
-        ToastUtils.show(msg);
+        ToastUtils.showToast(msg);
     }
 }

@@ -34,10 +34,10 @@ class BookDetailRecommendListener implements RequestCallback {
             for (Book b : list) {
                 // The current book's id is filtered out so it never recommends itself.
                 if (!activity.bookId.equals(b.getId())) {
-                    activity.recommendBooks.add(b);
+                    activity.otherBooks.add(b);
                 }
             }
-            activity.recommendAdapter.notifyDataSetChanged();
+            activity.otherBooksAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
         }

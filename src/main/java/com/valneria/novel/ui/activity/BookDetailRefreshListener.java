@@ -15,6 +15,6 @@ class BookDetailRefreshListener implements RefreshLayout.RefreshListener {
 
     @Override
     public void onReload() {
-        activity.reloadBook();
+        activity.loadBookDetail();
     }
 }

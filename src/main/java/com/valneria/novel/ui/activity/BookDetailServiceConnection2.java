@@ -19,7 +19,7 @@ class BookDetailServiceConnection2 implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        activity.isServiceBound = true;
+        activity.serviceBound = true;
         // The cast only works for an in-process DownloadService binder.
         activity.downloadBinder = (DownloadService.DownloadBinder) service;
         activity.downloadBinder.setListener(new DownloadStateListener(this));
@@ -28,6 +28,6 @@ class BookDetailServiceConnection2 implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         // Only the flag is cleared; the binder reference stays set.
-        activity.isServiceBound = false;
+        activity.serviceBound = false;
     }
 }

@@ -55,11 +55,11 @@ public class BookListActivity extends BaseActivity {
 
         adapter = new SearchResultAdapter(this, books);
         listView.setAdapter(adapter);
-        refreshLayout.a(new BookListRefreshListener(this));
-        refreshLayout.a(new BookListLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new BookListRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new BookListLoadMoreListener(this));
         listView.setOnItemClickListener(new BookListItemClickListener(this));
         ivBack.setOnClickListener(new BookListBackClickListener(this));
-        refreshLayout.lt();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -77,7 +77,7 @@ public class BookListActivity extends BaseActivity {
             jsonParam.put("offset", "" + (page - 1) * pageSize);
 
             BookApi.searchByCategory(
-                    RequestBody.create(MediaType.ef("application/json; charset=utf-8"),
+                    RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                             jsonParam.toString())
                     , new ApiCallback<>(new BookListLoadCallback(this)));
         } catch (JSONException e) {

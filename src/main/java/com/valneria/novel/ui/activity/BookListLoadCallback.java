@@ -48,12 +48,12 @@ class BookListLoadCallback implements RequestCallback {
         }
         // Both layout finish calls run after success, even on a parse error, so the refresh and
         // load-more indicators stop.
-        this.activity.refreshLayout.lp();
-        this.activity.refreshLayout.lq();
+        this.activity.refreshLayout.finishRefresh();
+        this.activity.refreshLayout.finishLoadMore();
     }
 
     @Override
     public void onFailure(String msg) {
-        ToastUtils.show(msg);
+        ToastUtils.showToast(msg);
     }
 }

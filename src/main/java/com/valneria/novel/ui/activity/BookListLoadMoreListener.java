@@ -3,12 +3,12 @@ package com.valneria.novel.ui.activity;
 import android.support.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.g.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * 加载更多监听器
  */
-class BookListLoadMoreListener implements b_2 {
+class BookListLoadMoreListener implements OnLoadMoreListener {
     final BookListActivity activity;
 
     BookListLoadMoreListener(BookListActivity activity) {
@@ -19,7 +19,7 @@ class BookListLoadMoreListener implements b_2 {
      * The page advances before the request. The results are appended by the load callback.
      */
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         this.activity.page++;
         this.activity.loadBooks();
     }

@@ -72,7 +72,7 @@ public class ChapterActivity extends BaseActivity implements View.OnClickListene
             // The book id is sent under the key "row".
             jsonParam.put("row", collBook.getId());
             BookApi.fetchBookMetaInfo(
-                    RequestBody.create(MediaType.ef("application/json; charset=utf-8"),
+                    RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                             jsonParam.toString())
                     , new ApiCallback<>(new ChapterListCallback(this)));
         } catch (JSONException e) {

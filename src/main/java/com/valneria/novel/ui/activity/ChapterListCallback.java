@@ -20,8 +20,8 @@ class ChapterListCallback implements RequestCallback {
     }
 
     @Override
-    public void onSubscribe(a.a.c.c disposable) {
-        chapterActivity.addTask(disposable);
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+        chapterActivity.addDisposable(disposable);
     }
 
     @Override

@@ -18,15 +18,15 @@ class DownloadStateListener implements DownloadService.DownloadListener {
     public void onDownloadEvent(DownloadBookBean book, int status, String msg) {
         // Events for other books are ignored.
         if (book.getBookId().equals(connection.activity.bookId)) {
-            connection.activity.downloadBook = book;
+            connection.activity.cacheTask = book;
             // Status 5 shows "cache complete", 4 shows "re-cache", and every other value shows
             // "caching".
             if (5 == status) {
-                connection.activity.cacheStatusView.setText("缓存完成");
+                connection.activity.cacheAllView.setText("缓存完成");
             } else if (4 == status) {
-                connection.activity.cacheStatusView.setText("重新缓存");
+                connection.activity.cacheAllView.setText("重新缓存");
             } else {
-                connection.activity.cacheStatusView.setText("缓存中...");
+                connection.activity.cacheAllView.setText("缓存中...");
             }
         }
     }

@@ -24,6 +24,7 @@ import com.valneria.novel.utils.LocationHelper;
 import com.valneria.novel.utils.NetworkUtils;
 import com.valneria.novel.utils.PermissionChecker;
 import com.valneria.novel.utils.ToastUtils;
+import com.valneria.novel.utils.UpdateManager;
 
 /**
  * Hosts four tab fragments in fl_container. Tabs are switched by hiding and showing them, so each
@@ -80,6 +81,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Runs whether or not permissions were granted. On a first launch it runs before the user
         // has answered, because the request is asynchronous.
         initDeviceInfo();
+        new UpdateManager(this).checkUpdate();
     }
 
     private void initDeviceInfo() {
@@ -118,8 +120,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back is passed to the shelf fragment first whenever it reports that it has something
             // to handle.
-            if (currentFragment instanceof BookSelfFragment && ((BookSelfFragment) currentFragment).shouldHandleBack()) {
-                ((BookSelfFragment) currentFragment).handleBack();
+            if (currentFragment instanceof BookSelfFragment && ((BookSelfFragment) currentFragment).isEditMode()) {
+                ((BookSelfFragment) currentFragment).exitEditMode();
             } else {
                 // Pressing back twice within 3000 ms exits. Example: a press at t=0 shows the
                 // toast, and a second press at t=2500 finishes the activity. A second press at

@@ -21,9 +21,9 @@ class ReadBookDetailClickListener implements View.OnClickListener {
         // Only the id, status and category are copied into the new Book; the detail screen
         // receives nothing else from here.
         Book book = new Book();
-        book.setId(activity.book.getId());
-        book.setStatus(activity.book.getStatus());
-        book.setCategory(activity.book.getCategory());
+        book.setId(activity.collBook.getId());
+        book.setStatus(activity.collBook.getStatus());
+        book.setCategory(activity.collBook.getCategory());
         Intent intent = new Intent(activity, BookDetailActivity2.class);
         intent.putExtra("book", book);
         activity.startActivity(intent);

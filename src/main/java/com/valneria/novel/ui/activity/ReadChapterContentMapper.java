@@ -7,7 +7,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-class ReadChapterContentMapper implements a.a.f.h<ResponseBody, ChapterContent> {
+class ReadChapterContentMapper implements io.reactivex.functions.Function<ResponseBody, ChapterContent> {
     final ReadActivity readActivity;
     final TxtChapter chapter;
 

@@ -11,7 +11,7 @@ import java.util.List;
  * Saves downloaded chapter contents in arrival order. title names the chapter the next result
  * belongs to.
  */
-class ReadChapterDownloadObserver implements a.a.aj<ChapterContent> {
+class ReadChapterDownloadObserver implements io.reactivex.Observer<ChapterContent> {
     final ReadActivity readActivity;
     final ArrayDeque titleQueue;
     final String bookId;
@@ -29,8 +29,8 @@ class ReadChapterDownloadObserver implements a.a.aj<ChapterContent> {
     }
 
     @Override
-    public void onSubscribe(a.a.c.c task) {
-        readActivity.addTask(task);
+    public void onSubscribe(io.reactivex.disposables.Disposable task) {
+        readActivity.addDisposable(task);
         readActivity.downloadTask = task;
     }
 

@@ -24,8 +24,8 @@ class ReadChapterListCallback implements RequestCallback {
     }
 
     @Override
-    public void onSubscribe(a.a.c.c disposable) {
-        readActivity.addTask(disposable);
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+        readActivity.addDisposable(disposable);
     }
 
     @Override
@@ -57,8 +57,8 @@ class ReadChapterListCallback implements RequestCallback {
             readActivity.pageLoader.getDownloadBook().setChapters(chapters);
             readActivity.pageLoader.refreshPage();
             // The book is saved only when it is on the bookshelf and has been collected.
-            if (readActivity.collBook.isInBookshelf() && readActivity.collected) {
-                BookDao.getInstance().saveBook(readActivity.pageLoader.getDownloadBook());
+            if (readActivity.collBook.isAutoUpdate() && readActivity.collected) {
+                BookDao.getInstance().saveCollBook(readActivity.pageLoader.getDownloadBook());
             }
         } catch (JSONException e) {
             e.printStackTrace();

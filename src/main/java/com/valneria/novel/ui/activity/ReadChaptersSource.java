@@ -5,7 +5,7 @@ import com.valneria.novel.model.bean.ChapterBean;
 
 import java.util.List;
 
-class ReadChaptersSource implements a.a.af<List<ChapterBean>> {
+class ReadChaptersSource implements io.reactivex.ObservableOnSubscribe<List<ChapterBean>> {
     final ReadActivity readActivity;
 
     ReadChaptersSource(ReadActivity readActivity) {
@@ -16,7 +16,7 @@ class ReadChaptersSource implements a.a.af<List<ChapterBean>> {
      * Emits the stored chapters for readActivity.bookId once. onComplete is never called here.
      */
     @Override
-    public void a(a.a.ae<List<ChapterBean>> e) throws Exception {
-        e.onNext(BookDao.getInstance().queryChapters(readActivity.bookId));
+    public void subscribe(io.reactivex.ObservableEmitter<List<ChapterBean>> e) throws Exception {
+        e.onNext(BookDao.getInstance().getChapters(readActivity.bookId));
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 读取本地章节列表回调
  */
-class ReadChaptersSubscriber extends a.a.i.l<List<ChapterBean>> {
+class ReadChaptersSubscriber extends io.reactivex.observers.DisposableObserver<List<ChapterBean>> {
     final ReadActivity readActivity;
 
     ReadChaptersSubscriber(ReadActivity readActivity) {
@@ -34,7 +34,7 @@ class ReadChaptersSubscriber extends a.a.i.l<List<ChapterBean>> {
         if (chapters.size() > 0 && readActivity.pageLoader != null && readActivity.pageLoader.getDownloadBook() != null) {
             readActivity.pageLoader.getDownloadBook().setChapters(chapters);
             readActivity.pageLoader.refreshPage();
-            if (readActivity.collBook.isInBookshelf() && !readActivity.collBook.isLocal()) {
+            if (readActivity.collBook.isAutoUpdate() && !readActivity.collBook.isPinned()) {
                 readActivity.loadChapters(readActivity.bookId);
             }
         } else {

@@ -25,17 +25,17 @@ class ReadPageListener implements PageLoader.PageLoaderCallback {
     public void onChapterSelected(int pos) {
         // Recording is skipped when the list is empty or pos is past its end, but the
         // table-of-contents selection below still runs.
-        if (activity.chapters.size() > 0 && pos < activity.chapters.size()) {
-            TxtChapter chapter = activity.chapters.get(pos);
+        if (activity.chapterList.size() > 0 && pos < activity.chapterList.size()) {
+            TxtChapter chapter = activity.chapterList.get(pos);
             // The book id prefix is removed from the chapter id, so "b1" + "17" is recorded as
             // "17".
             BookStatUtils.recordChapterView(chapter.getBook(), chapter.getAuthor(), chapter.getId().replace(activity.bookId, ""), activity);
         }
         // The contents list may be shown reversed; with 10 chapters, pos 2 maps to row 7.
-        if (activity.isDescending) {
-            activity.chapterAdapter.selectChapter(activity.chapters.size() - 1 - pos);
+        if (activity.sortReversed) {
+            activity.chapterAdapter.setSelectedIndex(activity.chapterList.size() - 1 - pos);
         } else {
-            activity.chapterAdapter.selectChapter(pos);
+            activity.chapterAdapter.setSelectedIndex(pos);
         }
     }
 
@@ -60,14 +60,14 @@ class ReadPageListener implements PageLoader.PageLoaderCallback {
         // Titles are converted before the list is copied, so the adapter only ever sees converted
         // titles.
         for (TxtChapter chapter : chapters) {
-            chapter.setTitle(DateUtils.convertTitle(chapter.getTitle(), activity.readView.getContext()));
+            chapter.setTitle(DateUtils.convertChinese(chapter.getTitle(), activity.readView.getContext()));
         }
-        activity.chapters.clear();
-        activity.chapters.addAll(chapters);
+        activity.chapterList.clear();
+        activity.chapterList.addAll(chapters);
         activity.chapterAdapter.notifyDataSetChanged();
         // Position 0 is already the top, so no scroll is needed for it.
         if (activity.position > 0) {
-            activity.chapterListView.scrollToPosition(activity.position);
+            activity.chapterListView.setSelection(activity.position);
         }
     }
 

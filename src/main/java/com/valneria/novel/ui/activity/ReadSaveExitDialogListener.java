@@ -17,9 +17,9 @@ class ReadSaveExitDialogListener implements DialogInterface.OnClickListener {
         // Marks the book as collected and stamps the last read time before saving. The exit comes
         // last so the save runs first.
         readActivity.collected = true;
-        readActivity.collBook.setLastReadTime(DateUtils.formatDate(System.currentTimeMillis(),
+        readActivity.collBook.setLastChapterUpdate(DateUtils.formatDate(System.currentTimeMillis(),
                 "yyyy-MM-dd'T'HH:mm:ss"));
-        BookDao.getInstance().saveBook(readActivity.collBook);
+        BookDao.getInstance().saveCollBook(readActivity.collBook);
         readActivity.exit();
     }
 }

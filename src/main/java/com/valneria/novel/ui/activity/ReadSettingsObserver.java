@@ -29,11 +29,11 @@ class ReadSettingsObserver extends ContentObserver {
         super.onChange(selfChange);
         // Reacts only to changes from other sources, only while the panel follows system
         // brightness, and never to ignoredUri.
-        if (!selfChange && readActivity.settingsPanel.followsSystemBrightness() && !readActivity.ignoredUri.equals(uri)) {
+        if (!selfChange && readActivity.settingsPanel.isAutoBrightnessChecked() && !readActivity.ignoredUri.equals(uri)) {
             // A switch to manual mode reapplies the current system brightness. A brightness change
             // while automatic reapplies automatic mode.
             if (readActivity.brightnessModeUri.equals(uri) && !BrightnessUtils.isAutoBrightness(readActivity)) {
-                BrightnessUtils.setBrightness(readActivity, BrightnessUtils.getBrightness(readActivity));
+                BrightnessUtils.setBrightness(readActivity, BrightnessUtils.getScreenBrightness(readActivity));
             } else if (readActivity.brightnessUri.equals(uri) && BrightnessUtils.isAutoBrightness(readActivity)) {
                 BrightnessUtils.setAutoBrightness(readActivity);
             }

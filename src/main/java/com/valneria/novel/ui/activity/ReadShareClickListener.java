@@ -31,10 +31,10 @@ class ReadShareClickListener implements View.OnClickListener {
             ActivityCompat.requestPermissions(activity, activity.permissions, 123);
         } else {
             UMWeb web = new UMWeb("http://download.example/downb");
-            web.setTitle(activity.book.getBook());
+            web.setTitle(activity.collBook.getBook());
             // The thumbnail is built from the book's image value, which may need storage access.
-            web.setThumb(new UMImage(activity, activity.book.getImage()));
-            web.setDescription(activity.book.getIntro());
+            web.setThumb(new UMImage(activity, activity.collBook.getImage()));
+            web.setDescription(activity.collBook.getIntro());
             new ShareAction(activity).withMedia(web)
                     .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA)
                     .setCallback(activity.shareListener).open();

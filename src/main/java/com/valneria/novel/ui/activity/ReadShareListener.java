@@ -15,22 +15,22 @@ class ReadShareListener implements UMShareListener {
     }
 
     @Override
-    public void onStart(com.umeng.socialize.c.g share_media) {
+    public void onStart(com.umeng.socialize.bean.SHARE_MEDIA share_media) {
 
     }
 
     @Override
-    public void onResult(com.umeng.socialize.c.g share_media) {
+    public void onResult(com.umeng.socialize.bean.SHARE_MEDIA share_media) {
         Toast.makeText(readActivity, "分享成功", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onError(com.umeng.socialize.c.g share_media, Throwable throwable) {
+    public void onError(com.umeng.socialize.bean.SHARE_MEDIA share_media, Throwable throwable) {
         Toast.makeText(readActivity, "分享失败", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onCancel(com.umeng.socialize.c.g share_media) {
+    public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA share_media) {
         Toast.makeText(readActivity, "取消分享", Toast.LENGTH_LONG).show();
     }
 }

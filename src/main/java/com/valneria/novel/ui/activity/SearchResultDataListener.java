@@ -61,8 +61,8 @@ class SearchResultDataListener implements RequestCallback {
         }
         // Both refresh and load-more are finished even when parsing failed, so the spinners stop.
         // Nothing finishes them on failure.
-        activity.refreshLayout.lp();
-        activity.refreshLayout.lq();
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -51,11 +51,11 @@ class SearchSuggestCallback implements Callback<ResponseBody> {
         }
         // The base URL is reset on every outcome, including parse errors and failures, so later
         // requests use the app host again.
-        RetrofitManager.getInstance().setBaseUrl("http://app.example/");
+        RetrofitManager.getInstance().setBaseUrl(RetrofitManager.apiUrl());
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        RetrofitManager.getInstance().setBaseUrl("http://app.example/");
+        RetrofitManager.getInstance().setBaseUrl(RetrofitManager.apiUrl());
     }
 }

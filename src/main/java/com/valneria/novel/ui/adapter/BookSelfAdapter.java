@@ -77,11 +77,11 @@ public class BookSelfAdapter extends BaseAdapter {
         ImageView ivChecked = (ImageView) view.findViewById(R.id.iv_checked);
 
         //Glide开源框架加载网络图片
-        Glide.H(context)
-                .D(book.getImage())
-                .V(R.drawable.book_default)
-                .X(R.drawable.book_default)
-                .a(image);
+        Glide.with(context)
+                .load(book.getImage())
+                .placeholder(R.drawable.book_default)
+                .error(R.drawable.book_default)
+                .into(image);
         //是否显示更新标识
         if (book.isAutoUpdate()){
             ivUpdate.setVisibility(View.VISIBLE);

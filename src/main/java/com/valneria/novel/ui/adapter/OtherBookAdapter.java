@@ -52,11 +52,11 @@ public class OtherBookAdapter extends BaseAdapter {
         TextView tvName = (TextView) view.findViewById(R.id.tv_name);
 
         //////////////////////////////// Glide ///////////////////////////////
-        Glide.H(context)
-                .D(book.getImage())
-                .V(R.drawable.book_default)
-                .X(R.drawable.book_default)
-                .a(image);
+        Glide.with(context)
+                .load(book.getImage())
+                .placeholder(R.drawable.book_default)
+                .error(R.drawable.book_default)
+                .into(image);
 
         tvName.setText(book.getBook());
 

@@ -55,11 +55,11 @@ public class SearchResultAdapter extends BaseAdapter{
         Book book = books.get(position);
 
         //////////////////////////////// Glide ///////////////////////////////
-        Glide.H(context)
-                .D(book.getImage())
-                .V(R.drawable.book_default)
-                .X(R.drawable.book_default)
-                .a(holder.cover);
+        Glide.with(context)
+                .load(book.getImage())
+                .placeholder(R.drawable.book_default)
+                .error(R.drawable.book_default)
+                .into(holder.cover);
         holder.titleView.setText(book.getBook());
         holder.introView.setText(book.getIntro());
         holder.authorView.setText(book.getAuthor());

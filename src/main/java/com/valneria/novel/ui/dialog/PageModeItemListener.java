@@ -18,7 +18,7 @@ class PageModeItemListener implements AdapterView.OnItemClickListener {
         this.parent.pageView.setPageStyle(PageStyle.values()[position]);
         // The adapter keeps its own checked position, so it must be updated and redrawn separately
         // from the page view.
-        this.parent.styleAdapter.setCheckedPosition(position);
+        this.parent.styleAdapter.setSelectedIndex(position);
         this.parent.styleAdapter.notifyDataSetChanged();
     }
 }

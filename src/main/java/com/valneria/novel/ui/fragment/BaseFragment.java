@@ -16,7 +16,7 @@ public class BaseFragment extends Fragment {
         if (this.subscriptions == null) {
             this.subscriptions = new CompositeDisposable();
         }
-        this.subscriptions.c(subscription);
+        this.subscriptions.add(subscription);
     }
 
     @Override

@@ -16,7 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valneria.novel.R;
-import com.valneria.novel.utils.NetworkUtils2;
+import com.valneria.novel.MyApplication;
+import com.valneria.novel.utils.NetworkUtils;
 
 /**
  * Shows the book list page in a WebView with two tabs; when offline it shows the no-network layout
@@ -67,7 +68,7 @@ public class BiKanFragment extends Fragment {
         initWebView();
         // Connectivity is checked only once when the view is created; the retry button handles
         // later recovery.
-        if (NetworkUtils2.isConnected()) {
+        if (NetworkUtils.isNetworkConnected(MyApplication.getContext())) {
             webView.loadUrl(url);
         } else {
             // The WebView stays blank here; noNetLayout is only made visible, never hidden in this

@@ -2,7 +2,8 @@ package com.valneria.novel.ui.fragment;
 
 import android.view.View;
 
-import com.valneria.novel.utils.NetworkUtils2;
+import com.valneria.novel.MyApplication;
+import com.valneria.novel.utils.NetworkUtils;
 
 /**
  * Retry button on the no-network layout for the BiKan page.
@@ -20,7 +21,7 @@ class BiKanRetryListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reloads the current url and hides the layout only when the network is up; otherwise the
         // layout stays visible.
-        if (NetworkUtils2.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkConnected(MyApplication.getContext())) {
             biKanFragment.webView.loadUrl(biKanFragment.url);
             biKanFragment.noNetLayout.setVisibility(View.GONE);
         } else {

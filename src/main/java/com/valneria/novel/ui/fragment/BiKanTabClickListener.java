@@ -4,7 +4,8 @@ import android.graphics.Typeface;
 import android.view.View;
 
 import com.valneria.novel.R;
-import com.valneria.novel.utils.NetworkUtils2;
+import com.valneria.novel.MyApplication;
+import com.valneria.novel.utils.NetworkUtils;
 
 /**
  * Switches between the two BiKan tabs, each of which loads its own list page.
@@ -41,7 +42,7 @@ class BiKanTabClickListener implements View.OnClickListener {
                 biKanFragment.url = "http://www.book-list.example/e/action/ListInfo/?classid=86";
                 break;
         }
-        if (NetworkUtils2.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkConnected(MyApplication.getContext())) {
             biKanFragment.webView.loadUrl(biKanFragment.url);
         } else {
             // With no network the no-network layout is shown and the url is kept for the retry

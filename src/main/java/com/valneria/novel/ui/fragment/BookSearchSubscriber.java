@@ -1,7 +1,7 @@
 package com.valneria.novel.ui.fragment;
 
-import a.a.ae;
-import a.a.af;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.valneria.novel.api.RetrofitManager;
 import com.valneria.novel.model.bean.CollBookBean;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Searches for a keyword and emits the first match as a shelf book.
  */
-class BookSearchSubscriber implements af<CollBookBean> {
+class BookSearchSubscriber implements ObservableOnSubscribe<CollBookBean> {
 
     final BookSelfFragment bookSelfFragment;
     final String keyword;
@@ -32,7 +32,7 @@ class BookSearchSubscriber implements af<CollBookBean> {
     }
 
     @Override
-    public void a(ae<CollBookBean> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<CollBookBean> emitter) throws Exception {
         //搜索关键词
         JSONObject object = new JSONObject();
         object.put("keyword", keyword);
@@ -42,7 +42,7 @@ class BookSearchSubscriber implements af<CollBookBean> {
 
         final RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         // A blocking call, so this must run off the main thread.
-        ResponseBody responseBody = (ResponseBody) RetrofitManager.getInstance().getService().search(body).execute().body();
+        ResponseBody responseBody = (ResponseBody) RetrofitManager.getInstance().getService().searchByKeywordCall(body).execute().body();
         String result = responseBody.string();
 
         JSONObject resultObject = new JSONObject(result);

@@ -1,7 +1,7 @@
 package com.valneria.novel.ui.fragment;
 
-import a.a.aj;
-import a.a.c.c;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.valneria.novel.model.bean.ChapterBean;
 import com.valneria.novel.model.bean.CollBookBean;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Parses each chapter list response and attaches it to the next book from a shared iterator.
  */
-class BookSelfChapterObserver implements aj {
+class BookSelfChapterObserver implements Observer {
 
     final BookSelfFragment bookSelfFragment;
     /**
@@ -36,7 +36,7 @@ class BookSelfChapterObserver implements aj {
     }
 
     @Override
-    public void onSubscribe(c disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
@@ -89,7 +89,7 @@ class BookSelfChapterObserver implements aj {
                 }
                 // The refresh time is stored as local time without a zone, for example
                 // 2020-01-02T03:04:05.
-                bean.setLastChapterUpdate(DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss"));
+                bean.setLastChapterUpdate(DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss"));
 
                 bean.setChapters(chapters);
 

@@ -1,7 +1,7 @@
 package com.valneria.novel.ui.fragment;
 
-import a.a.aj;
-import a.a.c.c;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.valneria.novel.model.bean.CollBookBean;
 import com.valneria.novel.utils.ToastUtils;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Finishes a batch delete by updating the shelf list and leaving edit mode.
  */
-class BookSelfDeleteObserver implements aj {
+class BookSelfDeleteObserver implements Observer {
 
     final BookSelfFragment bookSelfFragment;
     final List deleteList;
@@ -24,7 +24,7 @@ class BookSelfDeleteObserver implements aj {
     }
 
     @Override
-    public void onSubscribe(c disposable) {
+    public void onSubscribe(Disposable disposable) {
         bookSelfFragment.addSubscription(disposable);
     }
 
@@ -47,7 +47,7 @@ class BookSelfDeleteObserver implements aj {
         bookSelfFragment.complete();
         // loadingDialog must have been shown before the delete started.
         bookSelfFragment.loadingDialog.dismiss();
-        ToastUtils.show("删除成功！");
+        ToastUtils.showToast("删除成功！");
     }
 
     public void onDeleteResult(BookPage page) {

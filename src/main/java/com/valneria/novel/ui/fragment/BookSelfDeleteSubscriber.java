@@ -1,7 +1,7 @@
 package com.valneria.novel.ui.fragment;
 
-import a.a.ae;
-import a.a.af;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.valneria.novel.db.BookDao;
 import com.valneria.novel.model.bean.CollBookBean;
@@ -10,7 +10,7 @@ import com.valneria.novel.widgets.page.BookPage;
 /**
  * Deletes one book from the database and emits an empty page as its signal that the work is done.
  */
-class BookSelfDeleteSubscriber implements af<BookPage> {
+class BookSelfDeleteSubscriber implements ObservableOnSubscribe<BookPage> {
 
     final BookSelfFragment bookSelfFragment;
     final CollBookBean bean;
@@ -22,7 +22,7 @@ class BookSelfDeleteSubscriber implements af<BookPage> {
     }
 
     @Override
-    public void a(ae<BookPage> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<BookPage> emitter) throws Exception {
         BookDao.getInstance().delete(bean);
         emitter.onNext(new BookPage());
         emitter.onComplete();

@@ -1,6 +1,6 @@
 package com.valneria.novel.ui.fragment;
 
-import a.a.f.h;
+import io.reactivex.functions.Function;
 
 import android.text.TextUtils;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Combines the results of several streams into one list, dropping empty beans.
  */
-class BookSelfFilterFunction implements h {
+class BookSelfFilterFunction implements Function {
 
     final BookSelfFragment bookSelfFragment;
 

@@ -26,7 +26,8 @@ import com.valneria.novel.ui.activity.SearchActivity;
 import com.valneria.novel.ui.dialog.ToastDialog;
 import com.valneria.novel.utils.SpUtils;
 import com.valneria.novel.utils.ToastUtils;
-import com.valneria.novel.utils.NetworkUtils2;
+import com.valneria.novel.MyApplication;
+import com.valneria.novel.utils.NetworkUtils;
 import com.valneria.novel.utils.UrlUtils;
 
 import java.util.ArrayList;
@@ -167,7 +168,7 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
                 // Deletion needs at least one true entry; an empty list or all-false shows a
                 // prompt and opens no dialog.
                 if (!checkedList.contains(true)) {
-                    ToastUtils.show("请选择删除的书籍");
+                    ToastUtils.showToast("请选择删除的书籍");
                     return;
                 }
                 showDeleteDialog();
@@ -180,7 +181,7 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
         super.onResume();
         // The stored "isRecommend" flag decides the source: true reads books from the local
         // database, false fetches recommendations from the network.
-        recommended = SpUtils.getPreferences().getBoolean("isRecommend", false);
+        recommended = SpUtils.getInstance().getBoolean("isRecommend", false);
         if (recommended) {
             List<CollBookBean> booksStoraged = BookDao.getInstance().loadCollBooks();
             showBooks(booksStoraged);
@@ -188,7 +189,7 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
             // The loading dialog is shown before the network check so both paths can dismiss it;
             // the offline path dismisses it at once.
             loadingDialog.show();
-            if (NetworkUtils2.isConnected()) {
+            if (NetworkUtils.isNetworkConnected(MyApplication.getContext())) {
                 loadBookList();
             } else {
                 noNetIcon.setVisibility(View.VISIBLE);
@@ -218,11 +219,11 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
             Observable observable = Observable.create(new BookSearchSubscriber(this, id));
             observables.add(observable);
         }
-        // Work runs on the Schedulers.ya scheduler while the results are delivered on the main
+        // Work runs on the Schedulers.io scheduler while the results are delivered on the main
         // thread to update views.
         Observable.zip(observables, new BookSelfFilterFunction(this))
                 .doOnNext(new BookSelfSaveConsumer(this))
-                .subscribeOn(Schedulers.ya())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BookSelfRecommendObserver(this));
     }
@@ -274,8 +275,8 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
         for (CollBookBean recBook : books) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("row", recBook.getId());
-            RequestBody requestBody = RequestBody.create(MediaType.ef("application/json; charset=utf-8"), jsonObject.toString());
-            Observable observableResult = RetrofitManager.getInstance().getService().getBookInfo(requestBody);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+            Observable observableResult = RetrofitManager.getInstance().getService().fetchBookMetaInfo(requestBody);
             valueObs.add(observableResult);
         }
         Iterator<CollBookBean> booksIt = books.iterator();
@@ -330,14 +331,14 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
             }
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("row", tempBooks.getId());
-            RequestBody requestBody = RequestBody.create(MediaType.ef("application/json; charset=utf-8"), jsonObject.toString());
-            Observable bodyObs = RetrofitManager.getInstance().getService().getBookInfo(requestBody).map(new BookSelfInfoFunction(this, tempBooks));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+            Observable bodyObs = RetrofitManager.getInstance().getService().fetchBookMetaInfo(requestBody).map(new BookSelfInfoFunction(this, tempBooks));
             novelObservables.add(bodyObs);
         }
         // Zip emits only once every request succeeds; a single failing request errors the whole
         // merge. If every book is pinned the list is empty and zip finishes without emitting.
         Observable.zip(novelObservables, new BookSelfMergeFunction(this, temp))
-                .subscribeOn(Schedulers.ya())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BookSelfLoadObserver(this));
     }
@@ -367,7 +368,7 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Fixed width of 265 dp converted to pixels for the current screen density.
-        attributes.width = UrlUtils.dp2px(getActivity(), 265);
+        attributes.width = UrlUtils.dpToPx(getActivity(), 265);
         window.setAttributes(attributes);
         dialog.show();
         // Listeners are attached after show(); both receive the dialog so they can dismiss it.
@@ -395,7 +396,7 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
         // concat removes books one at a time in list order; each one starts only after the
         // previous one completes.
         Observable.concat(observables)
-                .subscribeOn(Schedulers.ya())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BookSelfDeleteObserver(this, checkedBooks));
     }

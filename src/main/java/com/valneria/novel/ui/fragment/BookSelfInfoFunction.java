@@ -1,6 +1,6 @@
 package com.valneria.novel.ui.fragment;
 
-import a.a.f.h;
+import io.reactivex.functions.Function;
 
 import com.valneria.novel.model.bean.CollBookBean;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Builds a fresh CollBookBean from a book info response, keeping the id and category of the given
  * bean.
  */
-class BookSelfInfoFunction implements h {
+class BookSelfInfoFunction implements Function {
 
     final BookSelfFragment bookSelfFragment;
     final CollBookBean bean;

@@ -49,7 +49,7 @@ class BookSelfItemClickListener implements AdapterView.OnItemClickListener {
             }else{
                 // A book missing from the local database has no stored chapters yet, so the detail
                 // screen opens instead of the reader.
-                CollBookBean collBookBean= BookDao.getInstance().findById(bean.getId());
+                CollBookBean collBookBean= BookDao.getInstance().getCollBook(bean.getId());
 
                 if (collBookBean == null) {
                 Book book = new Book();

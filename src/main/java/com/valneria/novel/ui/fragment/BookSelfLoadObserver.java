@@ -1,7 +1,7 @@
 package com.valneria.novel.ui.fragment;
 
-import a.a.aj;
-import a.a.c.c;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.valneria.novel.db.BookDao;
 import com.valneria.novel.model.bean.CollBookBean;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Reloads the shelf from the database and then finishes the refresh.
  */
-class BookSelfLoadObserver implements aj {
+class BookSelfLoadObserver implements Observer {
 
     final BookSelfFragment bookSelfFragment;
 
@@ -22,7 +22,7 @@ class BookSelfLoadObserver implements aj {
     }
 
     @Override
-    public void onSubscribe(c disposable) {
+    public void onSubscribe(Disposable disposable) {
         // The subscription is registered with the fragment, so it can be disposed of together with
         // the fragment's other subscriptions.
         bookSelfFragment.addSubscription(disposable);
@@ -36,7 +36,7 @@ class BookSelfLoadObserver implements aj {
     @Override
     public void onError(Throwable e) {
         // On error the refresh is still completed, so the loading state never hangs.
-        ToastUtils.show(e.toString());
+        ToastUtils.showToast(e.toString());
         bookSelfFragment.complete();
     }
 
@@ -50,7 +50,7 @@ class BookSelfLoadObserver implements aj {
      */
     public void loadCollBooks(List<CollBookBean> collBooks) {
         collBooks.clear();
-        collBooks.addAll(BookDao.getInstance().getAllBooks());
+        collBooks.addAll(BookDao.getInstance().loadCollBooks());
         bookSelfFragment.adapter.notifyDataSetChanged();
 
         bookSelfFragment.complete();

@@ -1,6 +1,6 @@
 package com.valneria.novel.ui.fragment;
 
-import a.a.f.h;
+import io.reactivex.functions.Function;
 
 import com.valneria.novel.db.BookDao;
 import com.valneria.novel.model.bean.CollBookBean;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Merges freshly fetched book info into the old shelf entries, position by position.
  */
-class BookSelfMergeFunction implements h {
+class BookSelfMergeFunction implements Function {
 
     final BookSelfFragment bookSelfFragment;
     final List beans;

@@ -1,6 +1,6 @@
 package com.valneria.novel.ui.fragment;
 
-import a.a.c.c;
+import io.reactivex.disposables.Disposable;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -26,7 +26,7 @@ class BookSelfRecommendCallback implements RequestCallback {
     }
 
     @Override
-    public void onSubscribe(c disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
@@ -49,6 +49,6 @@ class BookSelfRecommendCallback implements RequestCallback {
 
     @Override
     public void onFailure(String msg) {
-        ToastUtils.show(msg);
+        ToastUtils.showToast(msg);
     }
 }

@@ -1,7 +1,7 @@
 package com.valneria.novel.ui.fragment;
 
-import a.a.aj;
-import a.a.c.c;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.valneria.novel.model.bean.CollBookBean;
 import com.valneria.novel.utils.SpUtils;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Shows the recommended books once they have been loaded.
  */
-class BookSelfRecommendObserver implements aj {
+class BookSelfRecommendObserver implements Observer {
 
     final BookSelfFragment bookSelfFragment;
 
@@ -21,7 +21,7 @@ class BookSelfRecommendObserver implements aj {
     }
 
     @Override
-    public void onSubscribe(c disposable) {
+    public void onSubscribe(Disposable disposable) {
         bookSelfFragment.addSubscription(disposable);
     }
 

@@ -1,6 +1,6 @@
 package com.valneria.novel.ui.fragment;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.valneria.novel.db.BookDao;
 import com.valneria.novel.model.bean.CollBookBean;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Saves fetched books to the database after the fragment syncs them.
  */
-class BookSelfSaveConsumer implements g {
+class BookSelfSaveConsumer implements Consumer {
 
     final BookSelfFragment bookSelfFragment;
 

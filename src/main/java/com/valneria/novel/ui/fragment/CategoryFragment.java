@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.valneria.novel.R;
-import com.valneria.novel.ui.activity.CategoryDetailActivity;
+import com.valneria.novel.ui.activity.BookListActivity;
 import com.valneria.novel.ui.activity.SearchActivity;
 import com.valneria.novel.ui.adapter.CategoryAdapter;
 
@@ -25,7 +25,7 @@ import java.util.Map;
 
 /**
  * Shows a grid of fixed category entries split into two tab groups; tapping an entry opens
- * CategoryDetailActivity for that category name.
+ * BookListActivity for that category name.
  */
 public class CategoryFragment extends Fragment {
 
@@ -63,8 +63,8 @@ public class CategoryFragment extends Fragment {
                 // Position indexes straight into categoryItems, so the list order must match what
                 // the adapter draws.
                 String category = (String) categoryItems.get(position).get("name");
-                Intent intent = new Intent(getActivity(), CategoryDetailActivity.class);
-                intent.putExtra("category", category);
+                Intent intent = new Intent(getActivity(), BookListActivity.class);
+                intent.putExtra("title", category);
                 // The sex value comes from the selected state of the first tab layout, which this
                 // class never sets; the tab listener only toggles indicator visibility.
                 intent.putExtra("sex", tabNanLayout.isSelected() ? "1" : "2");

@@ -31,9 +31,9 @@ class LiuPaiWebViewClient extends WebViewClient {
         // Builds a Book from the query's id, status and category and opens it natively; the
         // WebView stays on the current page.
         if (s.startsWith("http://catalog.example/console/bookchapter")) {
-            String s1 = UrlUtils.getUrlParam(s, "id");
-            String s2 = UrlUtils.getUrlParam(s, "status");
-            String s3 = UrlUtils.getUrlParam(s, "category");
+            String s1 = UrlUtils.getParam(s, "id");
+            String s2 = UrlUtils.getParam(s, "status");
+            String s3 = UrlUtils.getParam(s, "category");
             Book book = new Book();
             book.setId(s1);
             book.setStatus(s2);

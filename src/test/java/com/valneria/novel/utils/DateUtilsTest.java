@@ -1,0 +1,56 @@
+package com.valneria.novel.utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 20: the reader's titles converted by the saved conversion type. */
+@RunWith(RobolectricTestRunner.class)
+public class DateUtilsTest {
+
+    @Before
+    public void freshPreferences() throws Exception {
+        // SpUtils keeps the preferences of the first test's application; start each test anew.
+        Field instance = SpUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static String convert(int type, String text) {
+        SpUtils.getInstance().putInt("shared_read_convert_type", type);
+        return DateUtils.convertChinese(text, RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void typeZeroLeavesTheTextAsItIs() {
+        assertEquals("第一章 奋斗的软件", convert(0, "第一章 奋斗的软件"));
+        assertEquals("第一章 奮鬥", convert(0, "第一章 奮鬥"));
+    }
+
+    @Test
+    public void simplifiedAndTraditionalTypesConvertTheTitle() {
+        assertEquals("第一章 奮鬥不止", convert(3, "第一章 奋斗不止"));
+        assertEquals("第一章 奋斗不止", convert(7, "第一章 奮鬥不止"));
+    }
+
+    @Test
+    public void taiwanTypesAlsoConvertTheIdioms() {
+        // S2TWP (5) and TW2SP (1) carry the regional words, unlike the plain S2T above.
+        assertEquals("軟件", convert(3, "软件"));
+        assertEquals("軟體", convert(5, "软件"));
+        assertEquals("软件", convert(1, "軟體"));
+        // A type the switch does not know keeps the default, S2TWP.
+        assertEquals("滑鼠", convert(11, "鼠标"));
+    }
+
+    @Test
+    public void emptyTextStaysEmpty() {
+        assertEquals("", convert(5, ""));
+    }
+}

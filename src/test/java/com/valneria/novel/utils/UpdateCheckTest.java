@@ -1,0 +1,113 @@
+package com.valneria.novel.utils;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.valneria.novel.R;
+import com.valneria.novel.TestServer;
+import com.valneria.novel.ui.activity.MainActivity;
+import com.valneria.stub.BookServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 14: the update check that MainActivity starts. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckTest {
+    private BookServer server;
+
+    @Before
+    public void setUp() {
+        TestServer.url();
+        server = TestServer.server();
+        server.minVersion = "2.0";
+    }
+
+    @After
+    public void tearDown() {
+        server.minVersion = "1.0";
+        server.apkPath = "app.apk";
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The shown dialog holding the view id, once it is there. */
+    private static Dialog dialogWith(int id) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static Dialog confirmForcedUpdate(MainActivity activity) throws InterruptedException {
+        Dialog update = dialogWith(R.id.tv_confirm2);
+        assertEquals(View.VISIBLE, update.findViewById(R.id.layout_two).getVisibility());
+        assertEquals(View.GONE, update.findViewById(R.id.layout_one).getVisibility());
+        // A forced update cannot be backed out of.
+        update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(update.isShowing());
+        update.findViewById(R.id.tv_confirm2).performClick();
+        assertFalse(update.isShowing());
+        return dialogWith(R.id.pb_download);
+    }
+
+    @Test
+    public void newerMinVersionForcesUpdateDownloadsAndAsksToInstall() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog download = confirmForcedUpdate(activity);
+
+        await(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100, ((ProgressBar) download.findViewById(R.id.pb_download)).getProgress());
+        assertEquals("100%", ((TextView) download.findViewById(R.id.tv_num)).getText().toString());
+        assertFalse(download.isShowing());
+        assertEquals(64 * 1024, new File(ApkDownloader.apkFilePath).length());
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.valneria.novel.fileprovider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void failedDownloadSaysSoAndInstallsNothing() throws Exception {
+        server.apkPath = "gone.apk";
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog download = confirmForcedUpdate(activity);
+
+        await(() -> "下载失败，请检查网络和SD卡".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(download.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
