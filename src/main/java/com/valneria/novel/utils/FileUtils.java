@@ -18,7 +18,7 @@ public class FileUtils {
     private static final String BOOK_CACHE = "book_cache";
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
-    public static File getBookFolder(String bookId) {
+    private static File getBookFolder(String bookId) {
         return new File(new File(MyApplication.getContext().getFilesDir(), BOOK_CACHE), bookId);
     }
 

@@ -72,6 +72,16 @@ public class UpdateCheckTest {
         return found[0];
     }
 
+    /** The install request among the activities MainActivity started (it also asks permissions). */
+    private static Intent installIntent(MainActivity activity) {
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_VIEW.equals(i.getAction())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
     private static Dialog confirmForcedUpdate(MainActivity activity) throws InterruptedException {
         Dialog update = dialogWith(R.id.tv_confirm2);
         assertEquals(View.VISIBLE, update.findViewById(R.id.layout_two).getVisibility());
@@ -94,8 +104,7 @@ public class UpdateCheckTest {
         assertEquals("100%", ((TextView) download.findViewById(R.id.tv_num)).getText().toString());
         assertFalse(download.isShowing());
         assertEquals(64 * 1024, new File(ApkDownloader.apkFilePath).length());
-        Intent install = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        Intent install = installIntent(activity);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.valneria.novel.fileprovider", install.getData().getAuthority());
     }
@@ -108,6 +117,6 @@ public class UpdateCheckTest {
 
         await(() -> "下载失败，请检查网络和SD卡".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(download.isShowing());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(installIntent(activity));
     }
 }

@@ -30,7 +30,7 @@ class BookSelfLoadObserver implements Observer {
 
     @Override
     public void onNext(Object value) {
-        loadCollBooks((List) value);
+        loadCollBooks(bookSelfFragment.books);
     }
 
     @Override

@@ -236,7 +236,10 @@ public class PageLoader {
 
     private static void breakLines(String text, Paint paint, int width, List<String> lines) {
         while (text.length() > 0) {
-            int count = Math.max(1, paint.breakText(text, true, width, null));
+            int count = 1;
+            while (count < text.length() && paint.measureText(text, 0, count + 1) <= width) {
+                count++;
+            }
             lines.add(text.substring(0, count));
             text = text.substring(count);
         }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -18,6 +20,7 @@ import com.valneria.novel.api.RetrofitManager;
 import com.valneria.novel.db.BookDao;
 import com.valneria.novel.model.bean.CollBookBean;
 import com.valneria.novel.model.my.Book;
+import com.valneria.novel.service.DownloadService;
 import com.valneria.novel.widgets.RefreshLayout;
 
 import java.net.ServerSocket;
@@ -38,7 +41,12 @@ public class BookDetailActivityTest {
     @Before
     public void setUp() {
         url = TestServer.url();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Binding hands the screens the service's own binder, as the system would.
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DownloadService.class), service.onBind(null));
     }
 
     private static Activity open(Class<? extends Activity> type, String id) {

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,6 +104,7 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        System.out.println("DBG waited " + (System.nanoTime() - end + 20_000_000_000L) / 1000000);
         assertTrue(grid.getAdapter().getCount() > 0);
         BookSelfFragment shelf = (BookSelfFragment) shown(activity);
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(0, null, grid), 0, 0);
@@ -119,13 +119,12 @@ public class MainActivityTest {
         back(activity);
         assertEquals("再按下返回键退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        // A press after the 3 s window only warns again.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        // A press after the 3 s window (on the wall clock the activity reads) only warns again.
+        Thread.sleep(3100);
         ShadowToast.reset();
         back(activity);
         assertEquals("再按下返回键退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         back(activity);
         assertTrue(activity.isFinishing());
     }

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -37,10 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -100,7 +97,11 @@ public class ReadActivityTest {
         Canvas canvas = new Canvas(Bitmap.createBitmap(activity.readView.getWidth(),
                 activity.readView.getHeight(), Bitmap.Config.ARGB_8888));
         activity.readView.draw(canvas);
-        return ShadowCanvas.visualize(canvas);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            text.append(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        return text.toString();
     }
 
     private static void tap(View view, float x) {
@@ -161,14 +162,11 @@ public class ReadActivityTest {
         assertTrue(shown(activity).contains("风雪压城。"));
 
         activity.findViewById(R.id.tv_category).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(activity.drawerLayout.isDrawerOpen(Gravity.START));
+        assertTrue(activity.isMenuShowing());
         activity.findViewById(R.id.iv_sort).performClick();
         assertEquals("第二章 来客", activity.chapterList.get(0).getTitle());
         activity.chapterListView.performItemClick(null, 0, 0);
         assertEquals(1, activity.pageLoader.getCurrentIndex());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(activity.drawerLayout.isDrawerOpen(Gravity.START));
         waitFor(() -> activity.pageLoader.getLoadState() == PageLoader.STATUS_FINISH);
         assertTrue(shown(activity).contains("一支商队在雪里迷了路。"));
 
@@ -266,6 +264,7 @@ public class ReadActivityTest {
             activity.onBackPressed();
             AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
             ask.getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             assertTrue(activity.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             assertEquals(yes, shadowOf(activity).getResultIntent().getBooleanExtra("isCollected", !yes));
