@@ -71,9 +71,9 @@ public class CategoryFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        tabNanLayout.setOnClickListener(tabClickListener);
-        tabNvLayout.setOnClickListener(tabClickListener);
-        searchIcon.setOnClickListener(searchClickListener);
+        tabNanLayout.setOnClickListener(new CategoryTabClickListener(this));
+        tabNvLayout.setOnClickListener(new CategoryTabClickListener(this));
+        searchIcon.setOnClickListener(new CategorySearchClickListener(this));
         // Type 0 fills the first group of thirteen entries; any other value fills the second group
         // of nine.
         loadCategories(0);

@@ -68,7 +68,7 @@ public class LiuPaiFragment extends Fragment {
         }
         tabNanLayout.setOnClickListener(tabClickListener);
         tabNvLayout.setOnClickListener(tabClickListener);
-        searchIcon.setOnClickListener(searchClickListener);
+        searchIcon.setOnClickListener(new LiuPaiSearchClickListener(this));
         // The refresh listener also hides the no-network layout after a successful reconnect.
         refreshButton.setOnClickListener(new LiuPaiRefreshListener(this));
         return view;

@@ -1,9 +1,6 @@
 package com.valneria.novel.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -16,9 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.valneria.novel.ui.fragment.ShuChengFragmentTest.setOnline;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,11 +28,19 @@ public class FinishBookActivityTest {
     }
 
     @Test
-    public void loadsTheUrlBookLinksOpenTheDetailAndBackCloses() {
+    public void loadsTheUrlOnceOnlineBookLinksOpenTheDetailAndBackCloses() {
+        setOnline(false);
         FinishBookActivity activity = start();
         WebView webView = activity.findViewById(R.id.webView);
+        View noNet = activity.findViewById(R.id.layout_no_net);
+        assertEquals(View.VISIBLE, noNet.getVisibility());
+        assertNull(shadowOf(webView).getLastLoadedUrl());
+        activity.findViewById(R.id.tv_refresh).performClick();
+        assertEquals(View.VISIBLE, noNet.getVisibility());
+        setOnline(true);
+        activity.findViewById(R.id.tv_refresh).performClick();
+        assertEquals(View.GONE, noNet.getVisibility());
         assertEquals(URL, shadowOf(webView).getLastLoadedUrl());
-        assertEquals(View.GONE, activity.findViewById(R.id.layout_no_net).getVisibility());
 
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 "http://app3.reader.example/console/bookchapter?id=1005&status=0&category=%E9%83%BD%E5%B8%82"));
@@ -48,28 +52,7 @@ public class FinishBookActivityTest {
         // Other links neither load nor open anything.
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://elsewhere.example/"));
         assertNull(shadowOf(activity).getNextStartedActivity());
-
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void offlineShowsTheNoNetLayoutAndRetryLoadsOnceOnline() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = manager.getActiveNetworkInfo();
-        shadowOf(manager).setActiveNetworkInfo(null);
-        FinishBookActivity activity = start();
-        WebView webView = activity.findViewById(R.id.webView);
-        View noNet = activity.findViewById(R.id.layout_no_net);
-        assertEquals(View.VISIBLE, noNet.getVisibility());
-        assertNull(shadowOf(webView).getLastLoadedUrl());
-        activity.findViewById(R.id.tv_refresh).performClick();
-        assertEquals(View.VISIBLE, noNet.getVisibility());
-
-        shadowOf(manager).setActiveNetworkInfo(online);
-        activity.findViewById(R.id.tv_refresh).performClick();
-        assertEquals(View.GONE, noNet.getVisibility());
-        assertEquals(URL, shadowOf(webView).getLastLoadedUrl());
     }
 }

@@ -23,10 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +101,6 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        System.out.println("DBG waited " + (System.nanoTime() - end + 20_000_000_000L) / 1000000);
         assertTrue(grid.getAdapter().getCount() > 0);
         BookSelfFragment shelf = (BookSelfFragment) shown(activity);
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(0, null, grid), 0, 0);

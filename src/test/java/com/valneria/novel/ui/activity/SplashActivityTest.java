@@ -1,6 +1,5 @@
 package com.valneria.novel.ui.activity;
 
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -16,15 +15,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    private static final String MAIN = MainActivity.class.getName();
 
     private static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -52,8 +49,7 @@ public class SplashActivityTest {
         assertNull(shadow.getNextStartedActivity());
         assertFalse(activity.isFinishing());
         idleFor(600);
-        Intent next = shadow.getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MAIN, shadow.getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
@@ -65,8 +61,7 @@ public class SplashActivityTest {
         activity.onRequestPermissionsResult(1, SplashActivity.PERMISSIONS, denied);
         assertEquals("请开启手机相关权限", ShadowToast.getTextOfLatestToast());
         idleFor(3100);
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MAIN, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -75,7 +70,6 @@ public class SplashActivityTest {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(shadowOf(activity).getLastRequestedPermission());
         idleFor(3100);
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MAIN, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

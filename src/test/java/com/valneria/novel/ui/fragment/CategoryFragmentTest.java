@@ -13,14 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.valneria.novel.ui.fragment.ShuChengFragmentTest.host;
-import static org.junit.Assert.assertEquals;
+import static com.valneria.novel.ui.fragment.ShuChengFragmentTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryFragmentTest {
 
-    static String name(GridView grid, int position) {
+    public static String name(GridView grid, int position) {
         View item = grid.getAdapter().getView(position, null, grid);
         return ((TextView) item.findViewById(R.id.tv_name)).getText().toString();
     }
@@ -33,13 +33,12 @@ public class CategoryFragmentTest {
         GridView grid = root.findViewById(R.id.gridView);
         assertEquals(13, grid.getAdapter().getCount());
         assertEquals("玄幻", name(grid, 0));
-
-        root.findViewById(R.id.layout_tab_nv).performClick();
+        click(root, R.id.layout_tab_nv);
         assertEquals(9, grid.getAdapter().getCount());
         assertEquals("古代言情", name(grid, 0));
         assertEquals(View.VISIBLE, root.findViewById(R.id.indicator_tab_nv).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.indicator_tab_nan).getVisibility());
-        root.findViewById(R.id.layout_tab_nan).performClick();
+        click(root, R.id.layout_tab_nan);
         assertEquals(13, grid.getAdapter().getCount());
 
         grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 0);

@@ -3,6 +3,7 @@ package com.valneria.novel.ui.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,16 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShuChengFragmentTest {
 
-    /** Hosts the fragment the way MainActivity does, in a FragmentActivity. */
+    /** Hosts the fragment in a FragmentActivity, as MainActivity does. */
     static FragmentActivity host(Fragment fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -36,19 +36,26 @@ public class ShuChengFragmentTest {
         return activity;
     }
 
-    static void setOnline(boolean online) {
+    public static void setOnline(boolean online) {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(online ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                android.net.NetworkInfo.State.CONNECTED) : null);
+        shadowOf(manager).setActiveNetworkInfo(!online ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     static String loaded(View root) {
         return shadowOf((WebView) root.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
-    /** A tapped book link opens that book's detail and the web view stays where it is. */
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    static String started(FragmentActivity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** A tapped book link opens that book's detail; the web view stays where it is. */
     static void assertBookLinkOpensDetail(FragmentActivity activity, View root, String link) {
         WebView webView = root.findViewById(R.id.webView);
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
@@ -67,19 +74,16 @@ public class ShuChengFragmentTest {
         FragmentActivity activity = host(fragment);
         View root = fragment.getView();
         assertEquals("http://portal.example/xiaoshuo2/Selected.html", loaded(root));
-
-        root.findViewById(R.id.layout_tab3).performClick();
+        click(root, R.id.layout_tab3);
         assertEquals("http://portal.example/xiaoshuo2/girl.html", loaded(root));
         assertEquals(View.VISIBLE, root.findViewById(R.id.indicator_tab3).getVisibility());
         assertEquals(View.INVISIBLE, root.findViewById(R.id.indicator_tab1).getVisibility());
-        root.findViewById(R.id.layout_tab4).performClick();
+        click(root, R.id.layout_tab4);
         assertEquals("http://portal.example/xiaoshuo2/finish.html", loaded(root));
 
         assertBookLinkOpensDetail(activity, root, "http://app3.reader-api.example/console/bookchapter");
-
-        root.findViewById(R.id.layout_search).performClick();
-        assertEquals(SearchActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        click(root, R.id.layout_search);
+        assertEquals(SearchActivity.class.getName(), started(activity));
     }
 
     @Test
@@ -90,13 +94,12 @@ public class ShuChengFragmentTest {
         View root = fragment.getView();
         View noNet = root.findViewById(R.id.layout_no_net);
         assertEquals(View.VISIBLE, noNet.getVisibility());
-        root.findViewById(R.id.layout_tab2).performClick();
-        assertFalse("http://portal.example/xiaoshuo2/boy.html".equals(loaded(root)));
-
-        root.findViewById(R.id.tv_refresh).performClick();
+        click(root, R.id.layout_tab2);
+        assertNull(loaded(root));
+        click(root, R.id.tv_refresh);
         assertEquals(View.VISIBLE, noNet.getVisibility());
         setOnline(true);
-        root.findViewById(R.id.tv_refresh).performClick();
+        click(root, R.id.tv_refresh);
         assertEquals(View.GONE, noNet.getVisibility());
         assertEquals("http://portal.example/xiaoshuo2/boy.html", loaded(root));
     }
