@@ -1,12 +1,12 @@
 package com.valneria.novel.utils;
 
+import com.valneria.novel.TestServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 
@@ -16,10 +16,7 @@ public class DateUtilsTest {
 
     @Before
     public void freshPreferences() throws Exception {
-        // SpUtils keeps the preferences of the first test's application; start each test anew.
-        Field instance = SpUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestServer.resetPreferences();
     }
 
     private static String convert(int type, String text) {

@@ -2,7 +2,6 @@ package com.valneria.novel.utils;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -23,8 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
+import static com.valneria.novel.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,19 +48,10 @@ public class UpdateCheckTest {
         server.apkPath = "app.apk";
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** The shown dialog holding the view id, once it is there. */
-    private static Dialog dialogWith(int id) throws InterruptedException {
+    private static Dialog dialogWith(int id) throws Exception {
         Dialog[] found = new Dialog[1];
-        await(() -> {
+        waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && d.findViewById(id) != null) {
                     found[0] = d;
@@ -82,7 +72,7 @@ public class UpdateCheckTest {
         return null;
     }
 
-    private static Dialog confirmForcedUpdate(MainActivity activity) throws InterruptedException {
+    private static Dialog confirmForcedUpdate(MainActivity activity) throws Exception {
         Dialog update = dialogWith(R.id.tv_confirm2);
         assertEquals(View.VISIBLE, update.findViewById(R.id.layout_two).getVisibility());
         assertEquals(View.GONE, update.findViewById(R.id.layout_one).getVisibility());
@@ -99,7 +89,7 @@ public class UpdateCheckTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog download = confirmForcedUpdate(activity);
 
-        await(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(100, ((ProgressBar) download.findViewById(R.id.pb_download)).getProgress());
         assertEquals("100%", ((TextView) download.findViewById(R.id.tv_num)).getText().toString());
         assertFalse(download.isShowing());
@@ -115,7 +105,7 @@ public class UpdateCheckTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog download = confirmForcedUpdate(activity);
 
-        await(() -> "下载失败，请检查网络和SD卡".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "下载失败，请检查网络和SD卡".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(download.isShowing());
         assertNull(installIntent(activity));
     }

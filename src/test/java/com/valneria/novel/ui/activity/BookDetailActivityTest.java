@@ -1,6 +1,6 @@
 package com.valneria.novel.ui.activity;
 
-import static com.valneria.novel.ui.activity.SearchActivityTest.await;
+import static com.valneria.novel.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,7 +77,7 @@ public class BookDetailActivityTest {
     private void check(Class<? extends Activity> type, String id, String title, String author,
                        String lastChapter, String otherBook, int chapters) throws Exception {
         final Activity activity = open(type, id);
-        await(() -> text(activity, R.id.tv_book).equals(title));
+        waitFor(() -> text(activity, R.id.tv_book).equals(title));
         assertEquals("作者:" + author, text(activity, R.id.tv_author));
         assertEquals(lastChapter, text(activity, R.id.tv_last_chapter_name));
         assertEquals("连载", text(activity, R.id.tv_status));
@@ -85,12 +85,12 @@ public class BookDetailActivityTest {
         assertEquals("加入书架", text(activity, R.id.tv_add_bookshelf));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.scrollView).getVisibility());
         final GridView others = activity.findViewById(R.id.gv_other);
-        await(() -> others.getAdapter().getCount() == 1);
+        waitFor(() -> others.getAdapter().getCount() == 1);
         View cell = others.getAdapter().getView(0, null, others);
         assertEquals(otherBook, ((TextView) cell.findViewById(R.id.tv_name)).getText().toString());
 
         activity.findViewById(R.id.tv_add_bookshelf).performClick();
-        await(() -> BookDao.getInstance().getCollBook(id) != null);
+        waitFor(() -> BookDao.getInstance().getCollBook(id) != null);
         assertEquals(chapters, BookDao.getInstance().getChapters(id).size());
         assertEquals("已在书架", text(activity, R.id.tv_add_bookshelf));
 
@@ -118,9 +118,9 @@ public class BookDetailActivityTest {
         for (Class<? extends Activity> type : new Class[] {BookDetailActivity.class, BookDetailActivity2.class}) {
             String id = type == BookDetailActivity.class ? "1002" : "1003";
             final Activity activity = open(type, id);
-            await(() -> !text(activity, R.id.tv_book).isEmpty());
+            waitFor(() -> !text(activity, R.id.tv_book).isEmpty());
             activity.findViewById(R.id.tv_cache_all).performClick();
-            await(() -> BookDao.getInstance().getDownloadTask(id) != null);
+            waitFor(() -> BookDao.getInstance().getDownloadTask(id) != null);
             assertEquals(2, BookDao.getInstance().getChapters(id).size());
             assertEquals("缓存中...", text(activity, R.id.tv_cache_all));
         }
@@ -138,13 +138,13 @@ public class BookDetailActivityTest {
             RefreshLayout layout = activity.findViewById(R.id.refreshLayout);
             // The layout's children: the content, then the loading and the error view it adds.
             final View error = layout.getChildAt(2);
-            await(() -> error.getVisibility() == View.VISIBLE);
+            waitFor(() -> error.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, activity.findViewById(R.id.scrollView).getVisibility());
 
             RetrofitManager.getInstance().setBaseUrl(url);
             error.performClick();
             assertEquals(View.VISIBLE, layout.getChildAt(1).getVisibility());
-            await(() -> text(activity, R.id.tv_book).equals("云上剑"));
+            waitFor(() -> text(activity, R.id.tv_book).equals("云上剑"));
             assertEquals(View.VISIBLE, activity.findViewById(R.id.scrollView).getVisibility());
         }
     }

@@ -1,7 +1,6 @@
 package com.valneria.novel.ui.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -18,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
+import static com.valneria.novel.TestServer.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,15 +33,6 @@ public class BookListActivityTest {
     private static BookListActivity start(String category) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookListActivity.class).putExtra("title", category);
         return Robolectric.buildActivity(BookListActivity.class, intent).setup().get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (!done.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** A finger pulled from fromY to toY over the refresh layout. */
@@ -61,7 +51,7 @@ public class BookListActivityTest {
         BookListActivity activity = start("玄幻");
         ListView list = activity.findViewById(R.id.listView);
         View refreshLayout = activity.findViewById(R.id.refreshLayout);
-        await(() -> list.getAdapter().getCount() == 3);
+        waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("玄幻", ((android.widget.TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_no_data).getVisibility());
         String first = name(list, 0), third = name(list, 2);
@@ -71,10 +61,10 @@ public class BookListActivityTest {
         pageSize.setAccessible(true);
         pageSize.setInt(activity, 2);
         pull(refreshLayout, 100, 400);
-        await(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(1, activity.page);
         pull(refreshLayout, 400, 100);
-        await(() -> list.getAdapter().getCount() == 3);
+        waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals(2, activity.page);
         assertEquals(first, name(list, 0));
         assertEquals(third, name(list, 2));
@@ -92,7 +82,7 @@ public class BookListActivityTest {
     public void anEmptyCategoryShowsTheNoDataImage() throws Exception {
         BookListActivity activity = start("体育");
         View noData = activity.findViewById(R.id.iv_no_data);
-        await(() -> noData.getVisibility() == View.VISIBLE);
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(0, ((ListView) activity.findViewById(R.id.listView)).getAdapter().getCount());
     }
 }

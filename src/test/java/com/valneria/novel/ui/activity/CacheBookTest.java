@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import static com.valneria.novel.ui.fragment.ShelfTest.setOnline;
-import static com.valneria.novel.ui.fragment.ShelfTest.waitFor;
+import static com.valneria.novel.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

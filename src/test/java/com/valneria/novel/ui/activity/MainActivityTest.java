@@ -12,7 +12,6 @@ import com.valneria.novel.ui.fragment.BookSelfFragment;
 import com.valneria.novel.ui.fragment.CategoryFragment;
 import com.valneria.novel.ui.fragment.LiuPaiFragment;
 import com.valneria.novel.ui.fragment.ShuChengFragment;
-import com.valneria.novel.utils.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,10 +29,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.url();
-        // SpUtils keeps the preferences of an earlier test's application.
-        Field instance = SpUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestServer.resetPreferences();
     }
 
     private static Fragment shown(MainActivity activity) {

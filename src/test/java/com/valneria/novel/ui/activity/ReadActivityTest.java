@@ -25,7 +25,6 @@ import com.valneria.novel.model.bean.CollBookBean;
 import com.valneria.novel.ui.dialog.ReadBrightnessDialog;
 import com.valneria.novel.utils.FileUtils;
 import com.valneria.novel.utils.ReadSettings;
-import com.valneria.novel.utils.SpUtils;
 import com.valneria.novel.widgets.page.PageLoader;
 import com.valneria.novel.widgets.page.PageMode;
 import com.valneria.novel.widgets.page.PageStyle;
@@ -40,13 +39,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.valneria.novel.TestServer.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 18: the reader. */
@@ -56,20 +54,7 @@ public class ReadActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.url();
-        java.lang.reflect.Field field = SpUtils.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestServer.resetPreferences();
     }
 
     private static CollBookBean book(String id, String name, String author) {

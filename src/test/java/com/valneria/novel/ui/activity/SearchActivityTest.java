@@ -1,11 +1,11 @@
 package com.valneria.novel.ui.activity;
 
+import static com.valneria.novel.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,7 +17,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,19 +37,10 @@ public class SearchActivityTest {
         url = TestServer.url();
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void hotWordsSuggestionsAndTapsOpenResults() throws Exception {
         final SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        await(() -> !activity.hotWords.isEmpty());
+        waitFor(() -> !activity.hotWords.isEmpty());
         // The list is the portal's answer, in its order.
         List<String> portal = new ArrayList<>();
         try (InputStream in = new URL(url + "e/extend/api/index.php?m=news&c=search&classid=2").openStream()) {
@@ -66,7 +56,7 @@ public class SearchActivityTest {
         activity.searchEditText.setText("林北山");
         assertEquals(View.GONE, activity.hotSearchLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.listView.getVisibility());
-        await(() -> activity.suggests.size() == 2);
+        waitFor(() -> activity.suggests.size() == 2);
         assertEquals("青石山下", activity.suggests.get(0).getBook());
         assertEquals("北荒记", activity.suggests.get(1).getBook());
 

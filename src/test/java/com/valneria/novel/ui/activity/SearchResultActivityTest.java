@@ -1,6 +1,6 @@
 package com.valneria.novel.ui.activity;
 
-import static com.valneria.novel.ui.activity.SearchActivityTest.await;
+import static com.valneria.novel.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,21 +51,21 @@ public class SearchResultActivityTest {
     @Test
     public void pagesRefreshesLoadsMoreReportsAndOpensDetail() throws Exception {
         final SearchResultActivity activity = open("林北山");
-        await(() -> activity.books.size() == 2);
+        waitFor(() -> activity.books.size() == 2);
         ListView list = activity.findViewById(R.id.listView);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(View.GONE, activity.noDataImage.getVisibility());
-        await(() -> reported("rest/behavior/searchresult", "青石山下:林北山,北荒记:林北山"));
+        waitFor(() -> reported("rest/behavior/searchresult", "青石山下:林北山,北荒记:林北山"));
 
         // One book a page: a refresh starts again from page 1, each load more appends the next.
         Field size = SearchResultActivity.class.getDeclaredField("pageSize");
         size.setAccessible(true);
         size.setInt(activity, 1);
         activity.refreshLayout.autoRefresh();
-        await(() -> activity.books.size() == 1);
+        waitFor(() -> activity.books.size() == 1);
         assertEquals("1001", activity.books.get(0).getId());
         new SearchResultLoadMoreListener(activity).onLoadMore(activity.refreshLayout);
-        await(() -> activity.books.size() == 2);
+        waitFor(() -> activity.books.size() == 2);
         assertEquals("1002", activity.books.get(1).getId());
         assertEquals(2, activity.page);
 
@@ -73,13 +73,13 @@ public class SearchResultActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1002", ((Book) opened.getSerializableExtra("book")).getId());
-        await(() -> reported("rest/behavior/search", "北荒记:林北山"));
+        waitFor(() -> reported("rest/behavior/search", "北荒记:林北山"));
     }
 
     @Test
     public void noResultShowsTheNoDataImage() throws Exception {
         final SearchResultActivity activity = open("没有这本书");
-        await(() -> activity.noDataImage.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.noDataImage.getVisibility() == View.VISIBLE);
         assertTrue(activity.books.isEmpty());
     }
 }

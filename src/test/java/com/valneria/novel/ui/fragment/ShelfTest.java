@@ -33,13 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.valneria.novel.TestServer.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3, 4 and 5: the shelf's first and later runs, edit and delete, opening a book. */
@@ -49,20 +48,7 @@ public class ShelfTest {
     @Before
     public void setUp() throws Exception {
         TestServer.url();
-        java.lang.reflect.Field field = SpUtils.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
-
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestServer.resetPreferences();
     }
 
     public static void setOnline(boolean online) {

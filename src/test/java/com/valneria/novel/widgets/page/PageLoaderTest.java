@@ -3,11 +3,11 @@ package com.valneria.novel.widgets.page;
 import android.app.Activity;
 import android.graphics.Paint;
 
+import com.valneria.novel.TestServer;
 import com.valneria.novel.model.bean.ChapterBean;
 import com.valneria.novel.model.bean.CollBookBean;
 import com.valneria.novel.utils.FileUtils;
 import com.valneria.novel.utils.ReadSettings;
-import com.valneria.novel.utils.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +30,7 @@ public class PageLoaderTest {
 
     @Before
     public void setUp() throws Exception {
-        java.lang.reflect.Field field = SpUtils.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
+        TestServer.resetPreferences();
     }
 
     @Test
