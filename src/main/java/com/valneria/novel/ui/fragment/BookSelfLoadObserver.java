@@ -45,8 +45,8 @@ class BookSelfLoadObserver implements Observer {
     }
 
     /**
-     * The emitted list is cleared and refilled in place from the database; it must be the same
-     * list the adapter shows.
+     * The list is cleared and refilled in place from the database; it must be the same list the
+     * adapter shows.
      */
     public void loadCollBooks(List<CollBookBean> collBooks) {
         collBooks.clear();

@@ -130,8 +130,9 @@ public class ShelfTest {
     public void editModeDeletesThePickedBooksWithTheirChapters() throws Exception {
         storeBooks("1001", "1002");
         final BookSelfFragment shelf = startShelf();
-        // The stored books are refreshed from the server's book info.
-        waitFor(() -> "北荒记".equals(BookDao.getInstance().getCollBook("1002").getBook()));
+        // The stored books are refreshed from the server's book info, in the database and on the shelf.
+        waitFor(() -> names(shelf.books).contains("北荒记"));
+        assertEquals("北荒记", BookDao.getInstance().getCollBook("1002").getBook());
         GridView grid = shelf.getView().findViewById(R.id.gridView);
         View delete = shelf.getView().findViewById(R.id.iv_delete);
 
