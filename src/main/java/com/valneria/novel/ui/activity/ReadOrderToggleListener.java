@@ -28,9 +28,12 @@ class ReadOrderToggleListener implements View.OnClickListener {
         // Scrolls to the current chapter's row in the new order. With 10 chapters and current
         // index 3, the reversed row is 6.
         if (readActivity.sortReversed) {
+            readActivity.chapterAdapter.setSelectedIndex(readActivity.chapterList.size()
+                    - 1 - readActivity.pageLoader.getCurrentIndex());
             readActivity.chapterListView.setSelection(readActivity.chapterList.size()
                     - 1 - readActivity.pageLoader.getCurrentIndex());
         } else {
+            readActivity.chapterAdapter.setSelectedIndex(readActivity.pageLoader.getCurrentIndex());
             readActivity.chapterListView.setSelection(readActivity.pageLoader.getCurrentIndex());
         }
     }

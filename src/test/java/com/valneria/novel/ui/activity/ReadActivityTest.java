@@ -150,6 +150,10 @@ public class ReadActivityTest {
         assertTrue(activity.isMenuShowing());
         activity.findViewById(R.id.iv_sort).performClick();
         assertEquals("第二章 来客", activity.chapterList.get(0).getTitle());
+        // The rows are redrawn in the new order, the chapter being read (row 1 now) highlighted.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFFFC6D5E, ((TextView) activity.chapterListView.getChildAt(1)
+                .findViewById(R.id.tv_name)).getCurrentTextColor());
         activity.chapterListView.performItemClick(null, 0, 0);
         assertEquals(1, activity.pageLoader.getCurrentIndex());
         waitFor(() -> activity.pageLoader.getLoadState() == PageLoader.STATUS_FINISH);
