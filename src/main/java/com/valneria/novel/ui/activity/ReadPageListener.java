@@ -26,7 +26,7 @@ class ReadPageListener implements PageLoader.PageLoaderCallback {
         // Recording is skipped when the list is empty or pos is past its end, but the
         // table-of-contents selection below still runs.
         if (activity.chapterList.size() > 0 && pos < activity.chapterList.size()) {
-            TxtChapter chapter = activity.chapterList.get(pos);
+            TxtChapter chapter = activity.chapterList.get(activity.sortReversed ? activity.chapterList.size() - 1 - pos : pos);
             // The book id prefix is removed from the chapter id, so "b1" + "17" is recorded as
             // "17".
             BookStatUtils.recordChapterView(chapter.getBook(), chapter.getAuthor(), chapter.getId().replace(activity.bookId, ""), activity);

@@ -158,6 +158,8 @@ public class ReadActivityTest {
         assertEquals(1, activity.pageLoader.getCurrentIndex());
         waitFor(() -> activity.pageLoader.getLoadState() == PageLoader.STATUS_FINISH);
         assertTrue(shown(activity).contains("一支商队在雪里迷了路。"));
+        waitFor(() -> TestServer.server().events().stream().anyMatch(e -> e.startsWith("rest/behavior/browsechapter")
+                && e.contains("北荒记") && e.contains("\"chapter\":\"2\"")));
 
         // Back first closes the menu, then leaves with the book still on the shelf.
         activity.onBackPressed();
