@@ -30,7 +30,7 @@ public class RetrofitManager {
     private Retrofit retrofit;
     /** ok请求器构建器 */
     private OkHttpClient.Builder clientBuilder;
-    private static RetrofitManager instance;
+    private static volatile RetrofitManager instance;
 
     public RetrofitManager() {
         clientBuilder = new OkHttpClient.Builder();

@@ -40,7 +40,7 @@ public class DateUtils {
             long diffMinutes = diffSeconds / SECONDS_PER_MINUTE;
             long diffHours = diffMinutes / SECONDS_PER_MINUTE;
             long diffDays = diffHours / HOUR_OF_DAY;
-            if (now.get(Calendar.HOUR) == 0) {
+            if (now.get(Calendar.HOUR_OF_DAY) == 0) {
                 if (diffDays == 0) {
                     displayText = "今天";
                 } else if (diffDays < DAY_LIMIT) {

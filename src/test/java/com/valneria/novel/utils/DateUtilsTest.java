@@ -8,7 +8,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 20: the reader's titles converted by the saved conversion type. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,19 @@ public class DateUtilsTest {
         assertEquals("软件", convert(1, "軟體"));
         // A type the switch does not know keeps the default, S2TWP.
         assertEquals("滑鼠", convert(11, "鼠标"));
+    }
+
+    @Test
+    public void aNoonUpdateTimeShowsHowLongAgo() {
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 0);
+        if (noon.after(Calendar.getInstance())) {
+            noon.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        String format = "yyyy-MM-dd HH:mm";
+        String shown = DateUtils.formatRelativeTime(DateUtils.formatDate(noon.getTimeInMillis(), format), format);
+        assertTrue(shown, shown.endsWith("前"));
     }
 
     @Test

@@ -69,8 +69,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ivBookStore.setOnClickListener(this);
         ivCategory.setOnClickListener(this);
         ivLiuPai.setOnClickListener(this);
-        // Permissions are requested only on API levels above 23.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        // Permissions are requested from API 23 on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissionHelper == null) {
                 permissionHelper = new PermissionChecker(this);
             }
@@ -98,9 +98,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_PERMISSION_CODE:
-                // Only the first result is checked. An empty array, as when the request is
-                // cancelled, counts as a denial and shows the toast.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Every result is checked. An empty array, as when the request is cancelled, counts
+                // as a denial and shows the toast.
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    granted = granted && result == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
 
                 } else {
                     ToastUtils.showToast("请开启手机相关权限");

@@ -44,8 +44,8 @@ public class SplashActivity extends AppCompatActivity {
         // The timer is built before the branch below so that every path, including the permission
         // callback, can start it.
         countDownTimer = new SplashCountDownTimer(this, 3000, 1000);
-        // Permissions are checked only above API 23. On API 23 and below the timer starts at once.
-        if (Build.VERSION.SDK_INT > 23) {
+        // Permissions are checked from API 23 on. Below API 23 the timer starts at once.
+        if (Build.VERSION.SDK_INT >= 23) {
             /**
              * 判断是否拥有相应权限
              * 如果没有则弹出动态获取权限对话框
@@ -71,10 +71,13 @@ public class SplashActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_CODE_PERMISSIONS:
-                // Only the first result is checked. The timer starts on both paths, so a denial
-                // only adds a toast.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Every result is checked. The timer starts on both paths, so a denial only adds a
+                // toast.
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    granted = granted && result == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
                     // 权限通过
                     countDownTimer.start();
                 } else {
@@ -109,6 +112,8 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A countdown still running would open the main screen for a splash that has gone.
+        countDownTimer.cancel();
         // Releases the ImmersionBar state held for this activity.
         ImmersionBar.with(this).destroy();
     }

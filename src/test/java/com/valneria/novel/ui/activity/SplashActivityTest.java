@@ -72,4 +72,12 @@ public class SplashActivityTest {
         idleFor(3100);
         assertEquals(MAIN, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void splashDestroyedDuringTheCountdownOpensNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SplashActivity.PERMISSIONS);
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().destroy().get();
+        idleFor(3100);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }
