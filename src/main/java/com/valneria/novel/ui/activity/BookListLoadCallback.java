@@ -46,8 +46,8 @@ class BookListLoadCallback implements RequestCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Both layout finish calls run after success, even on a parse error, so the refresh and
-        // load-more indicators stop.
+        // Both layout finish calls run after success, even on a parse error, and on failure, so the
+        // refresh and load-more indicators stop.
         this.activity.refreshLayout.finishRefresh();
         this.activity.refreshLayout.finishLoadMore();
     }
@@ -55,5 +55,11 @@ class BookListLoadCallback implements RequestCallback {
     @Override
     public void onFailure(String msg) {
         ToastUtils.showToast(msg);
+        // A failed load-more steps the page back, so the next load-more asks for it again.
+        if (this.activity.page > 1) {
+            this.activity.page--;
+        }
+        this.activity.refreshLayout.finishRefresh();
+        this.activity.refreshLayout.finishLoadMore();
     }
 }

@@ -16,7 +16,8 @@ class BookListLoadMoreListener implements OnLoadMoreListener {
     }
 
     /**
-     * The page advances before the request. The results are appended by the load callback.
+     * The page advances before the request. The results are appended by the load callback, which
+     * steps the page back on failure.
      */
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {

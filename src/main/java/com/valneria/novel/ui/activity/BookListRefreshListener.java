@@ -23,6 +23,7 @@ class BookListRefreshListener implements OnRefreshListener {
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         this.activity.page = 1;
         this.activity.books.clear();
+        this.activity.adapter.notifyDataSetChanged();
         this.activity.loadBooks();
     }
 }

@@ -3,6 +3,7 @@ package com.valneria.novel.ui.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -52,6 +53,7 @@ class FinishBookWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         System.out.println("web error");
+        finishBookActivity.layoutNoNet.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -59,8 +59,8 @@ class SearchResultDataListener implements RequestCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Both refresh and load-more are finished even when parsing failed, so the spinners stop.
-        // Nothing finishes them on failure.
+        // Both refresh and load-more are finished even when parsing failed, as on failure, so the
+        // spinners stop.
         activity.refreshLayout.finishRefresh();
         activity.refreshLayout.finishLoadMore();
     }
@@ -73,5 +73,11 @@ class SearchResultDataListener implements RequestCallback {
     @Override
     public void onFailure(String errorMsg) {
         ToastUtils.showToast(errorMsg);
+        // A failed load-more steps the page back, so the next load-more asks for it again.
+        if (activity.page > 1) {
+            activity.page--;
+        }
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
     }
 }

@@ -18,7 +18,7 @@ class SearchResultLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is advanced before the request; a failed load still leaves it advanced.
+        // The page is advanced before the request; the data listener steps it back on failure.
         activity.page++;
         activity.loadBooks(activity.keyword);
     }

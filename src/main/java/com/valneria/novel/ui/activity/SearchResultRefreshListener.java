@@ -21,6 +21,7 @@ class SearchResultRefreshListener implements OnRefreshListener {
         activity.page = 1;
         // The list is cleared before loading, because the data listener appends.
         activity.books.clear();
+        activity.resultAdapter.notifyDataSetChanged();
         activity.loadBooks(activity.keyword);
     }
 }

@@ -31,7 +31,8 @@ class SearchSuggestCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            String string = response.body().string();
+            // A non-success status has no body; its error body then fails the parse below.
+            String string = (response.isSuccessful() ? response.body() : response.errorBody()).string();
             Log.e("result", string);
             JSONObject object = new JSONObject(string);
             // When success is false, the list stays untouched.

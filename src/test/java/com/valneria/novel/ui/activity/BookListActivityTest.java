@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.valneria.novel.R;
 import com.valneria.novel.TestServer;
+import com.valneria.novel.api.RetrofitManager;
 import com.valneria.novel.model.my.Book;
 
 import org.junit.Before;
@@ -15,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 
 import static com.valneria.novel.TestServer.waitFor;
 import static org.junit.Assert.*;
@@ -61,6 +64,7 @@ public class BookListActivityTest {
         pageSize.setAccessible(true);
         pageSize.setInt(activity, 2);
         pull(refreshLayout, 100, 400);
+        assertEquals(0, list.getCount());
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(1, activity.page);
         pull(refreshLayout, 400, 100);
@@ -76,6 +80,19 @@ public class BookListActivityTest {
 
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedRefreshStopsSoTheNextPullLoads() throws Exception {
+        String url = TestServer.url();
+        try (ServerSocket socket = new ServerSocket(0)) {
+            RetrofitManager.getInstance().setBaseUrl("http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
+        BookListActivity activity = start("玄幻");
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        RetrofitManager.getInstance().setBaseUrl(url);
+        pull(activity.findViewById(R.id.refreshLayout), 100, 400);
+        waitFor(() -> activity.books.size() == 3);
     }
 
     @Test

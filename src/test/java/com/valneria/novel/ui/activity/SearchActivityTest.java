@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.valneria.novel.R;
 import com.valneria.novel.TestServer;
+import com.valneria.novel.api.RetrofitManager;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -75,5 +76,14 @@ public class SearchActivityTest {
         assertEquals(SearchResultActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(portal.get(0), opened.getStringExtra("key"));
         assertEquals(portal.get(0), activity.searchEditText.getText().toString());
+    }
+
+    @Test
+    public void aFailedHotWordCallPointsTheApiBackAtTheBookServer() throws Exception {
+        System.setProperty("novel.portal.url", url + "missing/");
+        final SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        waitFor(() -> RetrofitManager.getInstance().getRetrofit().baseUrl().toString().equals(url));
+        assertTrue(activity.hotWords.isEmpty());
+        System.setProperty("novel.portal.url", url);
     }
 }

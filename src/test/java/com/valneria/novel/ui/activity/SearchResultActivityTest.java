@@ -11,16 +11,19 @@ import android.widget.ListView;
 
 import com.valneria.novel.R;
 import com.valneria.novel.TestServer;
+import com.valneria.novel.api.RetrofitManager;
 import com.valneria.novel.model.my.Book;
 import com.valneria.stub.BookServer;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 13: search results against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,7 @@ public class SearchResultActivityTest {
         size.setAccessible(true);
         size.setInt(activity, 1);
         activity.refreshLayout.autoRefresh();
+        assertEquals(0, list.getCount());
         waitFor(() -> activity.books.size() == 1);
         assertEquals("1001", activity.books.get(0).getId());
         new SearchResultLoadMoreListener(activity).onLoadMore(activity.refreshLayout);
@@ -74,6 +78,18 @@ public class SearchResultActivityTest {
         assertEquals(BookDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1002", ((Book) opened.getSerializableExtra("book")).getId());
         waitFor(() -> reported("rest/behavior/search", "北荒记:林北山"));
+    }
+
+    @Test
+    public void aFailedSearchStopsSoTheNextRefreshLoads() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            RetrofitManager.getInstance().setBaseUrl("http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
+        final SearchResultActivity activity = open("林北山");
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        RetrofitManager.getInstance().setBaseUrl(server.url());
+        activity.refreshLayout.autoRefresh();
+        waitFor(() -> activity.books.size() == 2);
     }
 
     @Test
