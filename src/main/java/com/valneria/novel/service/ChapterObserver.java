@@ -54,8 +54,8 @@ class ChapterObserver implements Observer {
     }
 
     /**
-     * Saves the text only when "error" is 0; other values or parse failures save nothing and leave
-     * the result at 0.
+     * Saves the text only when "error" is 0; other values or parse failures save nothing and set
+     * the result to -1, as onError does.
      */
     public void handleResponse(ResponseBody body){
         try {
@@ -66,11 +66,15 @@ class ChapterObserver implements Observer {
                 String data = jsonObject.getString("data");
                 // HTML line breaks become newlines before the text is stored.
                 BookDao.getInstance().saveChapterContent(bookId, chapter.getName(), data.replace("<br>", "\n"));
+            } else {
+                result[0] = -1;
             }
         } catch (IOException e) {
             e.printStackTrace();
+            result[0] = -1;
         } catch (JSONException e) {
             e.printStackTrace();
+            result[0] = -1;
         }
     }
 

@@ -57,14 +57,17 @@ public class DownloadService extends BaseService {
     public void onCreate() {
         super.onCreate();
         mHandler = new Handler(getMainLooper());
+        // One subscription for the service's life, added to the disposables released in onDestroy.
+        RxBus.getInstance().observeType(DownloadBookBean.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TaskObserver(this));
         // Loaded here so that isTaskQueued and resumeUnfinished can see tasks saved by earlier
         // runs.
         downloadList = BookDao.getInstance().getDownloadTaskList();
     }
 
     /**
-     * Requeues every saved task with an id that is not finished; tasks with an empty id are
-     * skipped.
+     * Requeues every saved task with an id that is neither finished nor already pending; tasks with
+     * an empty id are skipped.
      */
     private void resumeUnfinished(){
         for (DownloadBookBean book : downloadList){
@@ -72,7 +75,7 @@ public class DownloadService extends BaseService {
                 continue;
             }
             // 5 = finished, 2 = waiting to be downloaded again
-            if (book.getStatus() != 5) {
+            if (book.getStatus() != 5 && !pendingTasks.contains(book)) {
                 book.setStatus(2);
                 enqueue(book);
             }
@@ -81,18 +84,14 @@ public class DownloadService extends BaseService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A new subscription is made on every start command, and each one is added to the
-        // disposables released in onDestroy.
-        RxBus.getInstance().observeType(DownloadBookBean.class).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TaskObserver(this));
         resumeUnfinished();
         return super.onStartCommand(intent, flags, startId);
     }
 
     /**
      * Returns true when the book is already running or queued, or is finished up to the same
-     * chapter end. When a finished book now ends later, the chapter list is trimmed so that only
-     * the new chapters stay.
+     * chapter end; a failed book (status 4) can be queued again. When a finished book now ends
+     * later, the chapter list is trimmed so that only the new chapters stay.
      */
     final boolean isTaskQueued(DownloadBookBean book) {
         boolean queued = false;
@@ -104,13 +103,15 @@ public class DownloadService extends BaseService {
                     } else {
                         // only keep the chapters that were not downloaded yet
                         if (bookBean.getChapterEnd() > book.getChapterEnd() - book.getChapterList().size()) {
-                            int start = bookBean.getChapterEnd();
-                            int end = book.getChapterEnd();
+                            // positions in the list count from its first chapter, chapterEnd - size
+                            int first = book.getChapterEnd() - book.getChapterList().size();
+                            int start = bookBean.getChapterEnd() - first;
+                            int end = book.getChapterEnd() - first;
                             List<ChapterBean> subList = book.getChapterList().subList(start, end);
                             book.setChapters(subList);
                         }
                     }
-                } else {
+                } else if (bookBean.getStatus() != 4) {
                     queued = true;
                 }
             }
@@ -144,7 +145,7 @@ public class DownloadService extends BaseService {
 
     /**
      * Returns the value the observer has written into result by the time subscribe returns: 0 when
-     * nothing changed it, -1 after onError.
+     * the text was saved, -1 after onError, an error answer or an unreadable one.
      */
     final int downloadChapter(String bookId,ChapterBean bean) throws JSONException {
         int[] result = new int[]{LOAD_NORMAL};
@@ -174,6 +175,7 @@ public class DownloadService extends BaseService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        executor.shutdownNow();
     }
 
     @Nullable

@@ -78,7 +78,8 @@ class DownloadTask implements Runnable {
         // book.
         service.pendingTasks.remove(book);
         service.downloading = false;
-        // Posting back through the bus gets isTaskQueued or enqueue to start the next task.
-        RxBus.getInstance().post(book);
+        // A book with an empty id goes straight to enqueue, which starts the next task on the main
+        // thread; the finished book itself would count as queued.
+        RxBus.getInstance().post(new DownloadBookBean());
     }
 }

@@ -21,8 +21,10 @@ class ListenerNotifier implements Runnable {
 
     @Override
     public void run() {
-        // Reads the listener when it runs, not when it was posted, so it can be null by then if
-        // unbinding happened in between.
-        service.listener.onDownloadEvent(book, status, message);
+        // Reads the listener when it runs, not when it was posted, and skips it when an unbind in
+        // between has cleared it.
+        if (service.listener != null) {
+            service.listener.onDownloadEvent(book, status, message);
+        }
     }
 }
