@@ -75,13 +75,15 @@ class BookDetailAddShelfCallback implements RequestCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showToast(e.getMessage());
         }
-        // The dialog is dismissed even when parsing fails. Failure does nothing, which leaves the
-        // dialog open.
+        // The dialog is dismissed even when parsing fails, and on failure too.
         this.activity.loadingDialog.dismiss();
     }
 
     @Override
     public void onFailure(String msg) {
+        ToastUtils.showToast(msg);
+        this.activity.loadingDialog.dismiss();
     }
 }

@@ -69,8 +69,9 @@ class BookDetailAddShelfListener implements RequestCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showToast(e.getMessage());
         }
-        // The dialog is dismissed even on a parse error, but not in onFailure.
+        // The dialog is dismissed even on a parse error, and in onFailure too.
         activity.loadingDialog.dismiss();
     }
 
@@ -81,5 +82,7 @@ class BookDetailAddShelfListener implements RequestCallback {
 
     @Override
     public void onFailure(String errorMsg) {
+        ToastUtils.showToast(errorMsg);
+        activity.loadingDialog.dismiss();
     }
 }

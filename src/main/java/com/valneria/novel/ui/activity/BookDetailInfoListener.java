@@ -30,7 +30,7 @@ class BookDetailInfoListener implements RequestCallback {
     public void onSuccess(String result) {
         try {
             // Each getString or getInt throws if its key is missing, so one absent field skips all
-            // of the UI updates below.
+            // of the UI updates below and shows the error view instead.
             JSONObject object = new JSONObject(result);
             JSONObject data = object.getJSONObject("data");
             String bookImage = data.getString("m:image");
@@ -79,6 +79,7 @@ class BookDetailInfoListener implements RequestCallback {
             activity.searchBooks(bookAuthor);
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.refreshLayout.showError();
         }
     }
 

@@ -31,7 +31,7 @@ class BookDetailLoadCallback implements RequestCallback {
 
     /**
      * A missing key or a wrong type in any field throws JSONException before the views are
-     * touched, so the page keeps its refreshing state.
+     * touched, so the page shows its error view.
      */
     @Override
     public void onSuccess(String result) {
@@ -76,6 +76,7 @@ class BookDetailLoadCallback implements RequestCallback {
             this.activity.searchBooks(author);
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.refreshLayout.showError();
         }
     }
 

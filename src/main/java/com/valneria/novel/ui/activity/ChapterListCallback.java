@@ -2,6 +2,7 @@ package com.valneria.novel.ui.activity;
 
 import com.valneria.novel.api.RequestCallback;
 import com.valneria.novel.model.bean.ChapterBean;
+import com.valneria.novel.utils.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,5 +59,7 @@ class ChapterListCallback implements RequestCallback {
 
     @Override
     public void onFailure(String error) {
+        ToastUtils.showToast(error);
+        chapterActivity.loadingDialog.dismiss();
     }
 }

@@ -165,7 +165,7 @@ public class ReadActivity extends BaseActivity {
             json.put("book", chapter.getBook());
             json.put("author", chapter.getAuthor());
             json.put("source", chapter.getSource());
-            json.put("chapter", chapter.getId().replace(bookId, ""));
+            json.put("chapter", chapter.getId().substring(bookId.length()));
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                     json.toString());
             requests.add(RetrofitManager.getInstance().getService().fetchBookChapters(body)

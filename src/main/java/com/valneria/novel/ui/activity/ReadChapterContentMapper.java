@@ -22,14 +22,14 @@ class ReadChapterContentMapper implements io.reactivex.functions.Function<Respon
     }
 
     /**
-     * Yields null unless "error" is 0. The observer skips null content.
+     * Yields content without a body unless "error" is 0, as a null would end the stream. The
+     * observer skips content without a body.
      */
     public ChapterContent parseChapter(ResponseBody call) throws Exception {
-        ChapterContent chapter = null;
+        ChapterContent chapter = new ChapterContent();
         JSONObject json = new JSONObject(call.string());
         if (json.getInt("error") == 0) {
             String content = json.getString("data");
-            chapter = new ChapterContent();
             chapter.setTitle(this.chapter.getTitle());
             // Only the exact "<br>" tag is turned into a newline.
             chapter.setBody(content.replace("<br>", "\n"));

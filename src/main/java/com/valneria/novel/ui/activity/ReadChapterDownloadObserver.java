@@ -40,15 +40,20 @@ class ReadChapterDownloadObserver implements io.reactivex.Observer<ChapterConten
     }
 
     public void saveChapter(ChapterContent chapter) {
-        if (chapter != null) {
+        if (chapter.getBody() != null) {
             BookDao.getInstance().saveChapterContent(bookId, title, chapter.getBody());
             // Message 2 is sent only while the loader is in state 1.
             if (readActivity.pageLoader.getLoadState() == 1) {
                 readActivity.mHandler.sendEmptyMessage(2);
             }
             readActivity.chapterAdapter.notifyDataSetChanged();
+        } else if (((TxtChapter) chapters.get(0)).getTitle().equals(title)
+                && readActivity.pageLoader.getLoadState() == 1) {
+            // A refused first chapter shows the load error, as a failed request does in onError.
+            readActivity.pageLoader.showLoadError();
         }
-        // The title advances even for null content, which keeps titles aligned with later results.
+        // The title advances even for content without a body, which keeps titles aligned with
+        // later results.
         title = (String) titleQueue.poll();
     }
 

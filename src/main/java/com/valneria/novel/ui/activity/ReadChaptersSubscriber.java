@@ -21,6 +21,8 @@ class ReadChaptersSubscriber extends io.reactivex.observers.DisposableObserver<L
 
     @Override
     public void onError(Throwable e) {
+        // As with no local chapters, they are loaded by bookId.
+        readActivity.loadChapters(readActivity.bookId);
     }
 
     @Override

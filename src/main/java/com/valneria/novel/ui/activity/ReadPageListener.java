@@ -28,8 +28,8 @@ class ReadPageListener implements PageLoader.PageLoaderCallback {
         if (activity.chapterList.size() > 0 && pos < activity.chapterList.size()) {
             TxtChapter chapter = activity.chapterList.get(activity.sortReversed ? activity.chapterList.size() - 1 - pos : pos);
             // The book id prefix is removed from the chapter id, so "b1" + "17" is recorded as
-            // "17".
-            BookStatUtils.recordChapterView(chapter.getBook(), chapter.getAuthor(), chapter.getId().replace(activity.bookId, ""), activity);
+            // "17", and "1" + "11" as "11".
+            BookStatUtils.recordChapterView(chapter.getBook(), chapter.getAuthor(), chapter.getId().substring(activity.bookId.length()), activity);
         }
         // The contents list may be shown reversed; with 10 chapters, pos 2 maps to row 7.
         if (activity.sortReversed) {

@@ -2,12 +2,14 @@ package com.valneria.novel.ui.activity;
 
 import static com.valneria.novel.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 15: both book detail screens against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +150,14 @@ public class BookDetailActivityTest {
             assertEquals(View.VISIBLE, layout.getChildAt(1).getVisibility());
             waitFor(() -> text(activity, R.id.tv_book).equals("云上剑"));
             assertEquals(View.VISIBLE, activity.findViewById(R.id.scrollView).getVisibility());
+
+            // A failed add to the shelf closes the loading dialog and says why.
+            RetrofitManager.getInstance().setBaseUrl("http://127.0.0.1:" + port + "/");
+            activity.findViewById(R.id.tv_add_bookshelf).performClick();
+            final Dialog dialog = ShadowDialog.getLatestDialog();
+            waitFor(() -> !dialog.isShowing());
+            assertNotNull(ShadowToast.getTextOfLatestToast());
+            assertEquals("加入书架", text(activity, R.id.tv_add_bookshelf));
         }
     }
 }

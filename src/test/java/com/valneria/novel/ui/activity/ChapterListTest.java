@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.valneria.novel.R;
 import com.valneria.novel.TestServer;
+import com.valneria.novel.api.RetrofitManager;
 import com.valneria.novel.db.BookDao;
 import com.valneria.novel.model.bean.ChapterBean;
 import com.valneria.novel.model.bean.CollBookBean;
@@ -17,13 +18,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static com.valneria.novel.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,5 +92,17 @@ public class ChapterListTest {
         assertEquals(Arrays.asList("第一章 孤城", "第二章 来客"), shown(list));
         pick(list, 1);
         assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("position", -1));
+    }
+
+    @Test
+    public void unreachableServerClosesTheLoadingDialogAndSaysWhy() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        RetrofitManager.getInstance().setBaseUrl("http://127.0.0.1:" + port + "/");
+        final ChapterActivity activity = open("1003");
+        waitFor(() -> !activity.loadingDialog.isShowing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 }

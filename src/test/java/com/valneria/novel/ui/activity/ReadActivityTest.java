@@ -170,6 +170,21 @@ public class ReadActivityTest {
     }
 
     @Test
+    public void aChapterTheServerRefusesIsSkippedAndTheNextOnesStillArrive() throws Exception {
+        CollBookBean stored = book("2002", "城南旧事录", "苏禾");
+        stored.setChapters(new ArrayList<>(Arrays.asList(
+                new ChapterBean("20021", "城南旧事录", "苏禾", "stub", "2002", "第一章 拆迁通知"),
+                new ChapterBean("20029", "城南旧事录", "苏禾", "stub", "2002", "第九章 无此章"),
+                new ChapterBean("20022", "城南旧事录", "苏禾", "stub", "2002", "第二章 最后一顿饭"))));
+        BookDao.getInstance().saveCollBook(stored);
+        CollBookBean book = book("2002", "城南旧事录", "苏禾");
+        book.setAutoUpdate(false);
+        open(book, true, 0);
+        waitFor(() -> FileUtils.isChapterCached("2002", "第二章 最后一顿饭"));
+        assertFalse(FileUtils.isChapterCached("2002", "第九章 无此章"));
+    }
+
+    @Test
     public void nightModeAndSettingsDialogChangeWhatTheySay() throws Exception {
         ReadActivity activity = open(book("1001", "青石山下", "林北山"), true, 0);
         ReadSettings settings = ReadSettings.getInstance();
