@@ -44,6 +44,7 @@ class BiKanTabClickListener implements View.OnClickListener {
         }
         if (NetworkUtils.isNetworkConnected(MyApplication.getContext())) {
             biKanFragment.webView.loadUrl(biKanFragment.url);
+            biKanFragment.noNetLayout.setVisibility(View.GONE);
         } else {
             // With no network the no-network layout is shown and the url is kept for the retry
             // button.

@@ -46,8 +46,8 @@ class BookSearchSubscriber implements ObservableOnSubscribe<CollBookBean> {
         String result = responseBody.string();
 
         JSONObject resultObject = new JSONObject(result);
-        // When error is non-zero nothing is emitted and the stream is not completed, so
-        // subscribers wait with no result.
+        // A non-zero error ends the stream with an error, so the combined shelf refresh fails
+        // instead of waiting.
         if (resultObject.getInt("error") == 0) {
             String data = resultObject.getString("data");
             Gson gson = new Gson();
@@ -65,6 +65,8 @@ class BookSearchSubscriber implements ObservableOnSubscribe<CollBookBean> {
                 emitter.onNext(new CollBookBean());
             }
             emitter.onComplete();
+        } else {
+            emitter.onError(new Exception(resultObject.optString("msg")));
         }
     }
 }

@@ -56,11 +56,12 @@ class BookSelfChapterObserver implements Observer {
     }
 
     public void parseChapters(ResponseBody responseBody) {
+        // The iterator advances for every response, so a failed or unreadable one leaves its book
+        // without chapters and the later responses still reach their own books.
+        CollBookBean bean = (CollBookBean) beanIterator.next();
         try {
             String result = responseBody.string();
             JSONObject object = new JSONObject(result);
-            // When error is non-zero the iterator does not advance, so every later response is
-            // matched to the wrong book.
             if (object.getInt("error") == 0) {
                 JSONObject data = object.getJSONObject("data");
                 String book = data.getString("m:book");
@@ -69,7 +70,6 @@ class BookSelfChapterObserver implements Observer {
                 int last_chapter_id = data.getInt("m:last_chapter_id");
 
                 List<ChapterBean> chapters = new ArrayList<>();
-                CollBookBean bean = (CollBookBean) beanIterator.next();
 
                 // Chapters are numbered from 1 to last_chapter_id; a number without both its "n"
                 // and "c" keys is skipped.

@@ -42,10 +42,13 @@ class BookSelfItemClickListener implements AdapterView.OnItemClickListener {
         }else{
             CollBookBean bean = bookSelfFragment.books.get(position);
             File bookFile;
-            // For a pinned book, getImage is used as a file path; the File is built and not used
-            // further.
+            // For a pinned book, getImage is used as a file path, and the book opens in the reader.
             if (bean.isPinned()){
                 bookFile=new File(bean.getImage());
+                Intent intent = new Intent(bookSelfFragment.getActivity(), ReadActivity.class);
+                intent.putExtra("extra_is_collected", true);
+                intent.putExtra("extra_coll_book", bean);
+                bookSelfFragment.startActivity(intent);
             }else{
                 // A book missing from the local database has no stored chapters yet, so the detail
                 // screen opens instead of the reader.

@@ -44,11 +44,14 @@ class BookSelfRecommendCallback implements RequestCallback {
             bookSelfFragment.fetchBooksByIds(ids);
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showToast(e.toString());
+            bookSelfFragment.loadingDialog.dismiss();
         }
     }
 
     @Override
     public void onFailure(String msg) {
         ToastUtils.showToast(msg);
+        bookSelfFragment.loadingDialog.dismiss();
     }
 }

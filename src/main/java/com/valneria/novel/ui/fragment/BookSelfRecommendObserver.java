@@ -5,6 +5,7 @@ import io.reactivex.disposables.Disposable;
 
 import com.valneria.novel.model.bean.CollBookBean;
 import com.valneria.novel.utils.SpUtils;
+import com.valneria.novel.utils.ToastUtils;
 
 import java.util.List;
 
@@ -32,7 +33,10 @@ class BookSelfRecommendObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
-
+        // The flag stays unset, so the next resume fetches the recommendations again.
+        ToastUtils.showToast(e.toString());
+        bookSelfFragment.complete();
+        bookSelfFragment.loadingDialog.dismiss();
     }
 
     @Override

@@ -65,9 +65,8 @@ public class CategoryFragment extends Fragment {
                 String category = (String) categoryItems.get(position).get("name");
                 Intent intent = new Intent(getActivity(), BookListActivity.class);
                 intent.putExtra("title", category);
-                // The sex value comes from the selected state of the first tab layout, which this
-                // class never sets; the tab listener only toggles indicator visibility.
-                intent.putExtra("sex", tabNanLayout.isSelected() ? "1" : "2");
+                // The sex value follows the shown group, which the first tab's indicator marks.
+                intent.putExtra("sex", indicatorNan.getVisibility() == View.VISIBLE ? "1" : "2");
                 startActivity(intent);
             }
         });

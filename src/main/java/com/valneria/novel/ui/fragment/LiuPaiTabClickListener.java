@@ -38,11 +38,11 @@ class LiuPaiTabClickListener implements View.OnClickListener {
             default:
                 break;
         }
-        // On success the offline layout is left as it was; only the refresh listener hides it
-        // again.
-        if (NetworkUtils.isNetworkConnected(liuPaiFragment.getActivity()))
+        // Online the page loads and the offline layout is hidden; offline the layout is shown.
+        if (NetworkUtils.isNetworkConnected(liuPaiFragment.getActivity())) {
             liuPaiFragment.webView.loadUrl(liuPaiFragment.url);
-        else
+            liuPaiFragment.noNetLayout.setVisibility(View.GONE);
+        } else
             liuPaiFragment.noNetLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -57,9 +57,10 @@ class ShuChengTabClickListener implements View.OnClickListener {
         }
         // Without a connection the new url is still stored, so a later refresh loads the newly
         // chosen tab.
-        if (NetworkUtils.isNetworkConnected(shuChengFragment.getActivity()))
+        if (NetworkUtils.isNetworkConnected(shuChengFragment.getActivity())) {
             shuChengFragment.webView.loadUrl(shuChengFragment.url);
-        else
+            shuChengFragment.noNetLayout.setVisibility(View.GONE);
+        } else
             shuChengFragment.noNetLayout.setVisibility(View.VISIBLE);
     }
 }

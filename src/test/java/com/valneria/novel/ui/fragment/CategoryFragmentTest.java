@@ -45,5 +45,6 @@ public class CategoryFragmentTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(name(grid, 2), intent.getStringExtra("title"));
+        assertEquals("1", intent.getStringExtra("sex"));
     }
 }

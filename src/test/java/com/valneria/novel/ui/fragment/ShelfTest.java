@@ -12,6 +12,7 @@ import android.widget.GridView;
 
 import com.valneria.novel.R;
 import com.valneria.novel.TestServer;
+import com.valneria.novel.api.RetrofitManager;
 import com.valneria.novel.db.BookDao;
 import com.valneria.novel.model.bean.ChapterBean;
 import com.valneria.novel.model.bean.CollBookBean;
@@ -19,6 +20,7 @@ import com.valneria.novel.model.my.Book;
 import com.valneria.novel.ui.activity.BookDetailActivity;
 import com.valneria.novel.ui.activity.ReadActivity;
 import com.valneria.novel.utils.SpUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,12 +32,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.valneria.novel.TestServer.waitFor;
@@ -127,6 +133,38 @@ public class ShelfTest {
     }
 
     @Test
+    public void firstRunWhoseSearchesAnswerAnErrorEndsTheLoading() throws Exception {
+        // The rank call answers the recommended names, every search answers error 1.
+        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        busy.createContext("/", ex -> {
+            byte[] answer = (ex.getRequestURI().getPath().endsWith("rank")
+                    ? "{\"error\":0,\"data\":{\"tuijian\":[\"青石山下\"]}}"
+                    : "{\"error\":1,\"msg\":\"busy\"}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, answer.length);
+            ex.getResponseBody().write(answer);
+            ex.close();
+        });
+        busy.start();
+        RetrofitManager.getInstance().setBaseUrl("http://127.0.0.1:" + busy.getAddress().getPort() + "/");
+        final BookSelfFragment shelf = startShelf();
+        waitFor(() -> !shelf.loadingDialog.isShowing());
+        busy.stop(0);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(SpUtils.getInstance().getBoolean("isRecommend", false));
+    }
+
+    @Test
+    public void aFailedChapterListLeavesTheNextBooksChaptersWithTheirBook() throws Exception {
+        CollBookBean missing = new CollBookBean();
+        missing.setId("9999");
+        CollBookBean found = new CollBookBean();
+        found.setId("1001");
+        new BookSelfFragment().syncBooks(Arrays.asList(missing, found));
+        assertNull(missing.getChapterList());
+        assertEquals("第一章 古玉", found.getChapterList().get(0).getName());
+    }
+
+    @Test
     public void editModeDeletesThePickedBooksWithTheirChapters() throws Exception {
         storeBooks("1001", "1002");
         final BookSelfFragment shelf = startShelf();
@@ -162,7 +200,11 @@ public class ShelfTest {
 
     @Test
     public void tapOpensTheReaderForAStoredBookAndTheDetailOtherwise() throws Exception {
-        storeBooks("1001", "1002");
+        storeBooks("1001", "1002", "1003");
+        CollBookBean pinned = BookDao.getInstance().getCollBook("1003");
+        pinned.setPinned(true);
+        pinned.setImage("books/1003.txt");
+        BookDao.getInstance().update(pinned);
         final BookSelfFragment shelf = startShelf();
         waitFor(() -> "北荒记".equals(BookDao.getInstance().getCollBook("1002").getBook()));
         BookDao.getInstance().delete(shelf.books.get(1));
@@ -178,5 +220,11 @@ public class ShelfTest {
         Intent detail = shadowOf(shelf.getActivity()).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1002", ((Book) detail.getSerializableExtra("book")).getId());
+
+        // A pinned book opens the reader too.
+        grid.performItemClick(item(shelf, 2), 2, 0);
+        Intent pinnedRead = shadowOf(shelf.getActivity()).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), pinnedRead.getComponent().getClassName());
+        assertEquals("1003", ((CollBookBean) pinnedRead.getParcelableExtra("extra_coll_book")).getId());
     }
 }
