@@ -155,7 +155,7 @@ public class DownloadService extends BaseService {
         jsonObject.put("source", bean.getSource());
         // Sent as the chapter id with the book id prefix removed, e.g. "b12c7" with book "b12"
         // sends "c7".
-        jsonObject.put("chapter", bean.getId().replace(bean.getBookId(), ""));
+        jsonObject.put("chapter", bean.getId().substring(bean.getBookId().length()));
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
         RetrofitManager.getInstance().getService().fetchBookChapters(body)

@@ -3,6 +3,7 @@ package com.valneria.novel.ui.fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -51,9 +52,9 @@ class BiKanWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        // Unlike the shop page, a load error here only logs and does not show the no-network
-        // layout.
+        // As on the shop page, a load error shows the no-network layout over the page.
         System.out.println("web error");
+        biKanFragment.noNetLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
