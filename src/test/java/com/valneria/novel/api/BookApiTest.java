@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: BookApi's public calls reach the book server and its answers come back. */
+/** BookApi's public calls reach the book server and its answers come back. */
 @RunWith(RobolectricTestRunner.class)
 public class BookApiTest {
 

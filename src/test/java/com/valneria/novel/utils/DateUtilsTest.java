@@ -13,7 +13,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: the reader's titles converted by the saved conversion type. */
+/** The reader's titles converted by the saved conversion type. */
 @RunWith(RobolectricTestRunner.class)
 public class DateUtilsTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the update check that MainActivity starts. */
+/** The update check that MainActivity starts. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
     private BookServer server;

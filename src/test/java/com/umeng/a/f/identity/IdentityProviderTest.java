@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: identity tracking through AndroidIdProvider and Md5IdProvider. */
+/** Identity tracking through AndroidIdProvider and Md5IdProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityProviderTest {
 

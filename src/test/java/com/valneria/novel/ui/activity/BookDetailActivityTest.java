@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: both book detail screens against the stub server. */
+/** Both book detail screens against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailActivityTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: caching a whole book from the detail's cache button through DownloadService. */
+/** Caching a whole book from the detail's cache button through DownloadService. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheBookTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the chapter list of a book. */
+/** The chapter list of a book. */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterListTest {
 

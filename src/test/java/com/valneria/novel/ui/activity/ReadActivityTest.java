@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static com.valneria.novel.TestServer.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the reader. */
+/** The reader. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadActivityTest {
 

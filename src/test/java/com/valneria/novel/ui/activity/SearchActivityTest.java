@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the search screen against the stub server. */
+/** The search screen against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

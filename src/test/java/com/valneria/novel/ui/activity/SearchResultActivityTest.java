@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: search results against the stub server. */
+/** Search results against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static com.valneria.novel.TestServer.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3, 4 and 5: the shelf's first and later runs, edit and delete, opening a book. */
+/** The shelf's first and later runs, edit and delete, opening a book. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest {
 
