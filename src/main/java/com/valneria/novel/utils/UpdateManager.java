@@ -39,8 +39,8 @@ public class UpdateManager {
         LinearLayout optionalLayout = (LinearLayout) contentView.findViewById(R.id.layout_one);
         LinearLayout mandatoryLayout = (LinearLayout) contentView.findViewById(R.id.layout_two);
         TextView cancelBtn = (TextView) contentView.findViewById(R.id.tv_cancle);
-        TextView confirmBtn1 = (TextView) contentView.findViewById(R.id.tv_confirm);
-        TextView confirmBtn2 = (TextView) contentView.findViewById(R.id.tv_confirm2);
+        TextView optionalConfirmBtn = (TextView) contentView.findViewById(R.id.tv_confirm);
+        TextView mandatoryConfirmBtn = (TextView) contentView.findViewById(R.id.tv_confirm2);
 
         // Forced update: block back key
         if (!isForced) {
@@ -61,8 +61,8 @@ public class UpdateManager {
         dialog.show();
 
         cancelBtn.setOnClickListener(new DismissClickListener(this, dialog));
-        confirmBtn1.setOnClickListener(new ConfirmDownloadListener(this, apkUrl, dialog));
-        confirmBtn2.setOnClickListener(new SecondaryConfirmDownloadListener(this, apkUrl, dialog));
+        optionalConfirmBtn.setOnClickListener(new ConfirmDownloadListener(this, apkUrl, dialog));
+        mandatoryConfirmBtn.setOnClickListener(new ConfirmDownloadListener(this, apkUrl, dialog));
     }
 
     /**
