@@ -59,7 +59,7 @@ public class ReadActivity extends BaseActivity {
     boolean sortReversed = false;
     PageLoader pageLoader;
     PageView readView;
-    final ReadPageHolder mHandler = new ReadPageHolder(this);
+    final ReadHandler mHandler = new ReadHandler(this);
     final List<TxtChapter> chapterList = new ArrayList<>();
     TxtChapterAdapter chapterAdapter;
     ListView chapterListView;
@@ -67,7 +67,7 @@ public class ReadActivity extends BaseActivity {
     DrawerLayout drawerLayout;
     public View maskView;
     ReadSettingDialog settingsDialog;
-    ReadBrightnessDialog settingsPanel;
+    ReadBrightnessDialog brightnessDialog;
     final Uri brightnessUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
     final Uri brightnessModeUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE);
     final Uri ignoredUri = Settings.System.getUriFor("screen_auto_brightness_adj");
@@ -105,17 +105,17 @@ public class ReadActivity extends BaseActivity {
         chapterListView.setOnItemClickListener(new ReadDrawerItemClickListener(this));
         ivSort.setOnClickListener(new ReadOrderToggleListener(this));
         findViewById(R.id.tv_category).setOnClickListener(new ReadMenuClickListener(this));
-        findViewById(R.id.tv_brightness).setOnClickListener(new ReadFontClickListener(this));
+        findViewById(R.id.tv_brightness).setOnClickListener(new ReadBrightnessClickListener(this));
         findViewById(R.id.tv_setting).setOnClickListener(new ReadSettingsClickListener(this));
-        findViewById(R.id.tv_more).setOnClickListener(new ReadMenuClickListener2(this));
+        findViewById(R.id.tv_more).setOnClickListener(new ReadMoreClickListener(this));
         findViewById(R.id.tv_book_detail).setOnClickListener(new ReadBookDetailClickListener(this));
         findViewById(R.id.tv_share).setOnClickListener(new ReadShareClickListener(this));
         nightModeView.setOnClickListener(new ReadNightModeClickListener(this));
 
         settingsDialog = new ReadSettingDialog(this, pageLoader);
         settingsDialog.setOnDismissListener(new ReadSettingsDismissListener(this));
-        settingsPanel = new ReadBrightnessDialog(this, pageLoader);
-        settingsPanel.setOnDismissListener(new ReadDismissListener(this));
+        brightnessDialog = new ReadBrightnessDialog(this, pageLoader);
+        brightnessDialog.setOnDismissListener(new ReadDismissListener(this));
 
         if (ReadSettings.getInstance().isAutoBrightness()) {
             BrightnessUtils.setAutoBrightness(this);
@@ -154,7 +154,7 @@ public class ReadActivity extends BaseActivity {
      * The texts of these chapters from the server, one after another, so that they arrive in the
      * order of the queued titles. A request still running is given up for the new one.
      */
-    void loadChapters(String bookId, List<TxtChapter> chapters) throws JSONException {
+    void downloadChapters(String bookId, List<TxtChapter> chapters) throws JSONException {
         if (downloadTask != null) {
             downloadTask.dispose();
         }

@@ -43,7 +43,7 @@ class ReadPageListener implements PageLoader.PageLoaderCallback {
     public void onChaptersLoaded(List<TxtChapter> chapters) {
         try {
             // The empty message 1 is sent only if loading the chapters did not throw.
-            activity.loadChapters(activity.bookId, chapters);
+            activity.downloadChapters(activity.bookId, chapters);
             activity.mHandler.sendEmptyMessage(1);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,23 +1,23 @@
 package com.valneria.novel.ui.activity;
 
 class ReadSelectRunnable implements Runnable {
-    final ReadPageHolder holder;
+    final ReadHandler handler;
 
-    ReadSelectRunnable(ReadPageHolder holder) {
-        this.holder = holder;
+    ReadSelectRunnable(ReadHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void run() {
         // Selects the current chapter's row, mirroring the index when the list is reversed.
         // Nothing happens until pageLoader exists.
-        if (holder.readActivity.pageLoader != null) {
+        if (handler.readActivity.pageLoader != null) {
             // 设置章节选中
-            if (holder.readActivity.sortReversed) {
-                holder.readActivity.chapterListView.setSelection(holder.readActivity.chapterList.size()
-                        - 1 - holder.readActivity.pageLoader.getCurrentIndex());
+            if (handler.readActivity.sortReversed) {
+                handler.readActivity.chapterListView.setSelection(handler.readActivity.chapterList.size()
+                        - 1 - handler.readActivity.pageLoader.getCurrentIndex());
             } else {
-                holder.readActivity.chapterListView.setSelection(holder.readActivity.pageLoader.getCurrentIndex());
+                handler.readActivity.chapterListView.setSelection(handler.readActivity.pageLoader.getCurrentIndex());
             }
         }
     }

@@ -29,7 +29,7 @@ class ReadSettingsObserver extends ContentObserver {
         super.onChange(selfChange);
         // Reacts only to changes from other sources, only while the panel follows system
         // brightness, and never to ignoredUri.
-        if (!selfChange && readActivity.settingsPanel.isAutoBrightnessChecked() && !readActivity.ignoredUri.equals(uri)) {
+        if (!selfChange && readActivity.brightnessDialog.isAutoBrightnessChecked() && !readActivity.ignoredUri.equals(uri)) {
             // A switch to manual mode reapplies the current system brightness. A brightness change
             // while automatic reapplies automatic mode.
             if (readActivity.brightnessModeUri.equals(uri) && !BrightnessUtils.isAutoBrightness(readActivity)) {

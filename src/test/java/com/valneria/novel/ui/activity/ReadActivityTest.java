@@ -222,7 +222,7 @@ public class ReadActivityTest {
         ReadActivity activity = open(book("1001", "青石山下", "林北山"), true, 0);
         Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 200);
         activity.findViewById(R.id.tv_brightness).performClick();
-        View dialog = activity.settingsPanel.getWindow().getDecorView();
+        View dialog = activity.brightnessDialog.getWindow().getDecorView();
         SeekBar bar = dialog.findViewById(R.id.sb_brightness);
         assertEquals(40, bar.getProgress());
         dialog.findViewById(R.id.iv_brightness_plus).performClick();

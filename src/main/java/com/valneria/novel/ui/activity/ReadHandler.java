@@ -8,10 +8,10 @@ import android.os.Message;
  * The reader's handler: 1 selects the current chapter in the table of contents, 2 opens the
  * current chapter again once a text it waited for has arrived.
  */
-class ReadPageHolder extends Handler {
+class ReadHandler extends Handler {
     final ReadActivity readActivity;
 
-    ReadPageHolder(ReadActivity readActivity) {
+    ReadHandler(ReadActivity readActivity) {
         super(Looper.getMainLooper());
         this.readActivity = readActivity;
     }

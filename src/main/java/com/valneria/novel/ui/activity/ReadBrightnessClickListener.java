@@ -2,19 +2,19 @@ package com.valneria.novel.ui.activity;
 
 import android.view.View;
 
-class ReadFontClickListener implements View.OnClickListener {
+class ReadBrightnessClickListener implements View.OnClickListener {
     final ReadActivity readActivity;
 
-    ReadFontClickListener(ReadActivity readActivity) {
+    ReadBrightnessClickListener(ReadActivity readActivity) {
         this.readActivity = readActivity;
     }
 
     /**
-     * Hides the reading menu before settingsPanel is shown.
+     * Hides the reading menu before brightnessDialog is shown.
      */
     @Override
     public void onClick(View v) {
         readActivity.setMenuVisible(false);
-        readActivity.settingsPanel.show();
+        readActivity.brightnessDialog.show();
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the reader settings when the view is clicked.
  */
-class ReadMenuClickListener2 implements View.OnClickListener {
+class ReadMoreClickListener implements View.OnClickListener {
 
     final ReadActivity activity;
 
-    ReadMenuClickListener2(ReadActivity activity) {
+    ReadMoreClickListener(ReadActivity activity) {
         this.activity = activity;
     }
 
