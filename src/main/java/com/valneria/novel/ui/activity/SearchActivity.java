@@ -53,16 +53,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         hotWordAdapter = new HotSearchAdapter(this, hotWords);
         hotListView.setAdapter(hotWordAdapter);
-        hotListView.setOnItemClickListener(new SearchHistoryItemClickListener(this));
+        hotListView.setOnItemClickListener(new SearchHotWordItemClickListener(this));
         suggestAdapter = new SuggestAdapter(this, suggests);
         listView.setAdapter(suggestAdapter);
         listView.setOnItemClickListener(new SearchSuggestItemClickListener(this));
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
         ivBack.setOnClickListener(this);
 
-        // The hot words live on the portal host; SearchSuggestCallback points the base URL back.
+        // The hot words live on the portal host; SearchHotWordsCallback points the base URL back.
         RetrofitManager.getInstance().setBaseUrl(RetrofitManager.portalUrl());
-        RetrofitManager.getInstance().getService().searchNews().enqueue(new SearchSuggestCallback(this));
+        RetrofitManager.getInstance().getService().searchNews().enqueue(new SearchHotWordsCallback(this));
     }
 
     final void loadSuggestions(String keyword) {

@@ -20,11 +20,11 @@ class SearchSuggestItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes suggests, so that list must not change between render and tap.
-        String s = ((Suggest) activity.suggests.get(position)).getBook();
-        activity.searchEditText.setText(s);
+        String keyword = ((Suggest) activity.suggests.get(position)).getBook();
+        activity.searchEditText.setText(keyword);
         activity.hideKeyboard();
         Intent intent = new Intent(activity, SearchResultActivity.class);
-        intent.putExtra("key", s);
+        intent.putExtra("key", keyword);
         activity.startActivity(intent);
     }
 }

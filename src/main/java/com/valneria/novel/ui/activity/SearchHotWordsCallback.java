@@ -20,11 +20,11 @@ import retrofit2.Response;
  * Fills the hot-word list from a response that must contain a success flag and a data array of
  * objects with "lname".
  */
-class SearchSuggestCallback implements Callback<ResponseBody> {
+class SearchHotWordsCallback implements Callback<ResponseBody> {
 
     final SearchActivity activity;
 
-    SearchSuggestCallback(SearchActivity activity) {
+    SearchHotWordsCallback(SearchActivity activity) {
         this.activity = activity;
     }
 
