@@ -31,7 +31,7 @@ public class ReadSettings {
     }
 
     public int getTextSize() {
-        return sp().getInt(TEXT_SIZE, RandomUtils.spToPx(20));
+        return sp().getInt(TEXT_SIZE, ScreenUtils.spToPx(20));
     }
 
     public void setTextSize(int size) {

@@ -54,11 +54,11 @@ class ReadChapterListCallback implements RequestCallback {
             }
             // Replaces the loader's chapters and repaints. This expects pageLoader and its
             // download book to be non-null.
-            readActivity.pageLoader.getDownloadBook().setChapters(chapters);
+            readActivity.pageLoader.getCollBook().setChapters(chapters);
             readActivity.pageLoader.refreshPage();
             // The book is saved only when it is on the bookshelf and has been collected.
             if (readActivity.collBook.isAutoUpdate() && readActivity.collected) {
-                BookDao.getInstance().saveCollBook(readActivity.pageLoader.getDownloadBook());
+                BookDao.getInstance().saveCollBook(readActivity.pageLoader.getCollBook());
             }
         } catch (JSONException e) {
             e.printStackTrace();

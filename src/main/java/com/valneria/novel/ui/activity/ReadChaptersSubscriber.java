@@ -33,8 +33,8 @@ class ReadChaptersSubscriber extends io.reactivex.observers.DisposableObserver<L
         // Local chapters are used when present and the loader has a book. Otherwise they are
         // loaded by bookId. A bookshelf book that is not local is also reloaded after the local
         // chapters are shown.
-        if (chapters.size() > 0 && readActivity.pageLoader != null && readActivity.pageLoader.getDownloadBook() != null) {
-            readActivity.pageLoader.getDownloadBook().setChapters(chapters);
+        if (chapters.size() > 0 && readActivity.pageLoader != null && readActivity.pageLoader.getCollBook() != null) {
+            readActivity.pageLoader.getCollBook().setChapters(chapters);
             readActivity.pageLoader.refreshPage();
             if (readActivity.collBook.isAutoUpdate() && !readActivity.collBook.isPinned()) {
                 readActivity.loadChapters(readActivity.bookId);

@@ -21,8 +21,8 @@ class BrightnessPlusClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (this.dialog.brightnessBar2.isChecked()) {
-            this.dialog.brightnessBar2.setChecked(false);
+        if (this.dialog.autoBrightnessCheck.isChecked()) {
+            this.dialog.autoBrightnessCheck.setChecked(false);
         }
         int progress = this.dialog.brightnessBar.getProgress() + 1;
         if (progress <= this.dialog.brightnessBar.getMax()) {

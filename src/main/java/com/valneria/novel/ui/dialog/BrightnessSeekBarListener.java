@@ -31,8 +31,8 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
-        if (this.dialog.brightnessBar2.isChecked()) {
-            this.dialog.brightnessBar2.setChecked(false);
+        if (this.dialog.autoBrightnessCheck.isChecked()) {
+            this.dialog.autoBrightnessCheck.setChecked(false);
         }
         BrightnessUtils.setBrightness(this.dialog.mActivity, progress);
         ReadSettings.getInstance().setBrightness(progress);

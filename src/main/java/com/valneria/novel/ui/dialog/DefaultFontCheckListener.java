@@ -2,7 +2,7 @@ package com.valneria.novel.ui.dialog;
 
 import android.widget.CompoundButton;
 
-import com.valneria.novel.utils.RandomUtils;
+import com.valneria.novel.utils.ScreenUtils;
 
 /**
  * 默认字体选择监听器
@@ -20,9 +20,9 @@ class DefaultFontCheckListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            int size = RandomUtils.spToPx(20);
+            int size = ScreenUtils.spToPx(20);
             this.dialog.fontSizeText.setText(size + "");
-            this.dialog.pageView.setTextSizeAndInterval(size, this.dialog.textInterval);
+            this.dialog.pageLoader.setTextSizeAndInterval(size, this.dialog.textInterval);
         }
     }
 }

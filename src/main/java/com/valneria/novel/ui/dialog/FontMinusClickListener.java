@@ -24,7 +24,7 @@ class FontMinusClickListener implements View.OnClickListener {
         int size = Integer.valueOf(this.dialog.fontSizeText.getText().toString()).intValue() - 1;
         if (size >= 0) {
             this.dialog.fontSizeText.setText(size + "");
-            this.dialog.pageView.setTextSizeAndInterval(size, this.dialog.textInterval);
+            this.dialog.pageLoader.setTextSizeAndInterval(size, this.dialog.textInterval);
         }
     }
 }

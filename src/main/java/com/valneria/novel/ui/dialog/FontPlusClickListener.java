@@ -22,6 +22,6 @@ class FontPlusClickListener implements View.OnClickListener {
         }
         int size = Integer.valueOf(this.dialog.fontSizeText.getText().toString()).intValue() + 1;
         this.dialog.fontSizeText.setText(size + "");
-        this.dialog.pageView.setTextSizeAndInterval(size, this.dialog.textInterval);
+        this.dialog.pageLoader.setTextSizeAndInterval(size, this.dialog.textInterval);
     }
 }

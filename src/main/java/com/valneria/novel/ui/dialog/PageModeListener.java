@@ -21,24 +21,24 @@ class PageModeListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // SIMULATION is the fallback, so an unknown checked id (including -1 when the group is
         // cleared) switches to simulation mode.
-        PageMode pageModes = PageMode.SIMULATION;
+        PageMode mode = PageMode.SIMULATION;
         switch (checkedId) {
             case R.id.rb_cover:
-                pageModes = PageMode.COVER;
+                mode = PageMode.COVER;
                 break;
             case R.id.rb_scroll:
-                pageModes = PageMode.SCROLL;
+                mode = PageMode.SCROLL;
                 break;
             case R.id.rb_simulation:
-                pageModes = PageMode.SIMULATION;
+                mode = PageMode.SIMULATION;
                 break;
             case R.id.rb_slide:
-                pageModes = PageMode.SLIDE;
+                mode = PageMode.SLIDE;
                 break;
             case R.id.rb_none:
-                pageModes = PageMode.NONE;
+                mode = PageMode.NONE;
                 break;
         }
-        this.parent.pageView.setPageMode(pageModes);
+        this.parent.pageLoader.setPageMode(mode);
     }
 }

@@ -25,18 +25,18 @@ public class ReadBrightnessDialog extends Dialog {
     private int brightness;
     private boolean eyeProtectEnabled;
     Activity mActivity;
-    private PageLoader pageView;
+    private PageLoader pageLoader;
     private ReadSettings settings;
     SeekBar brightnessBar;
-    CheckBox brightnessBar2;
+    CheckBox autoBrightnessCheck;
     private ImageView brightnessMinus;
     private ImageView brightnessPlus;
-    private CheckBox brightnessBar3;
+    private CheckBox eyeProtectCheck;
 
-    public ReadBrightnessDialog(@NonNull Activity activity, PageLoader pageView) {
+    public ReadBrightnessDialog(@NonNull Activity activity, PageLoader pageLoader) {
         super(activity, R.style.ReadSettingDialog);
         this.mActivity = activity;
-        this.pageView = pageView;
+        this.pageLoader = pageLoader;
     }
 
     @Override
@@ -46,8 +46,8 @@ public class ReadBrightnessDialog extends Dialog {
         this.brightnessMinus = (ImageView) findViewById(R.id.iv_brightness_minus);
         this.brightnessPlus = (ImageView) findViewById(R.id.iv_brightness_plus);
         this.brightnessBar = (SeekBar) findViewById(R.id.sb_brightness);
-        this.brightnessBar2 = (CheckBox) findViewById(R.id.cb_brightness_auto);
-        this.brightnessBar3 = (CheckBox) findViewById(R.id.cb_protect_eye);
+        this.autoBrightnessCheck = (CheckBox) findViewById(R.id.cb_brightness_auto);
+        this.eyeProtectCheck = (CheckBox) findViewById(R.id.cb_protect_eye);
         // The window must be laid out and the settings loaded before the values are applied.
         // Listeners are bound last, so setting the initial checked state does not trigger their
         // handlers.
@@ -75,23 +75,23 @@ public class ReadBrightnessDialog extends Dialog {
 
     private void applyValues() {
         this.brightnessBar.setProgress(this.brightness);
-        this.brightnessBar2.setChecked(this.autoBrightnessEnabled);
-        this.brightnessBar3.setChecked(this.eyeProtectEnabled);
+        this.autoBrightnessCheck.setChecked(this.autoBrightnessEnabled);
+        this.eyeProtectCheck.setChecked(this.eyeProtectEnabled);
     }
 
     private void bindListeners() {
         this.brightnessMinus.setOnClickListener(new BrightnessMinusClickListener(this));
         this.brightnessPlus.setOnClickListener(new BrightnessPlusClickListener(this));
         this.brightnessBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this));
-        this.brightnessBar2.setOnCheckedChangeListener(new AutoBrightnessCheckListener(this));
-        this.brightnessBar3.setOnCheckedChangeListener(new EyeProtectCheckListener(this));
+        this.autoBrightnessCheck.setOnCheckedChangeListener(new AutoBrightnessCheckListener(this));
+        this.eyeProtectCheck.setOnCheckedChangeListener(new EyeProtectCheckListener(this));
     }
 
     /**
      * Returns false before onCreate has found the checkbox.
      */
     public boolean isAutoBrightnessChecked() {
-        return this.brightnessBar2 == null ? false : this.brightnessBar2.isChecked();
+        return this.autoBrightnessCheck == null ? false : this.autoBrightnessCheck.isChecked();
     }
 
     /**

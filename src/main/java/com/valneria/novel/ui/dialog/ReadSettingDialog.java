@@ -26,7 +26,7 @@ import com.valneria.novel.widgets.page.PageStyle;
  */
 public class ReadSettingDialog extends Dialog {
     int textInterval;
-    com.valneria.novel.widgets.page.PageLoader pageView;
+    com.valneria.novel.widgets.page.PageLoader pageLoader;
     private RadioButton coverMode;
     CheckBox defaultFontCheck;
     PageStyleAdapter styleAdapter;
@@ -50,10 +50,10 @@ public class ReadSettingDialog extends Dialog {
     private RadioGroup pageModeGroup;
     private boolean useDefaultFont;
 
-    public ReadSettingDialog(@NonNull Activity mActivity, com.valneria.novel.widgets.page.PageLoader pageView) {
-        super(mActivity, R.style.ReadSettingDialog);
-        this.mActivity = mActivity;
-        this.pageView = pageView;
+    public ReadSettingDialog(@NonNull Activity activity, com.valneria.novel.widgets.page.PageLoader pageLoader) {
+        super(activity, R.style.ReadSettingDialog);
+        this.mActivity = activity;
+        this.pageLoader = pageLoader;
     }
 
     @Override
@@ -157,7 +157,7 @@ public class ReadSettingDialog extends Dialog {
         this.defaultFontCheck.setOnCheckedChangeListener(new DefaultFontCheckListener(this));
         this.textIntervalGroup.setOnCheckedChangeListener(new TextIntervalListener(this));
         this.pageModeGroup.setOnCheckedChangeListener(new PageModeListener(this));
-        this.styleGrid.setOnItemClickListener(new PageModeItemListener(this));
+        this.styleGrid.setOnItemClickListener(new PageStyleItemListener(this));
     }
 
     private Drawable getDrawable(int resId) {

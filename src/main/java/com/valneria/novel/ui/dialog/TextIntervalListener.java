@@ -32,6 +32,6 @@ class TextIntervalListener implements RadioGroup.OnCheckedChangeListener {
         // Reads the size back from the displayed text; a label that is not a plain integer makes
         // Integer.valueOf throw NumberFormatException.
         int fontSize = Integer.valueOf(this.parent.fontSizeText.getText().toString());
-        this.parent.pageView.setTextSizeAndInterval(fontSize, this.parent.textInterval);
+        this.parent.pageLoader.setTextSizeAndInterval(fontSize, this.parent.textInterval);
     }
 }

@@ -8,7 +8,7 @@ import android.support.v4.content.ContextCompat;
 import com.valneria.novel.model.bean.ChapterBean;
 import com.valneria.novel.model.bean.CollBookBean;
 import com.valneria.novel.utils.FileUtils;
-import com.valneria.novel.utils.RandomUtils;
+import com.valneria.novel.utils.ScreenUtils;
 import com.valneria.novel.utils.ReadSettings;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class PageLoader {
         this.callback = callback;
     }
 
-    public CollBookBean getDownloadBook() {
+    public CollBookBean getCollBook() {
         return book;
     }
 
@@ -179,7 +179,7 @@ public class PageLoader {
         textInterval = interval;
         settings.setTextSize(size);
         settings.setTextInterval(interval);
-        settings.setDefaultTextSize(size == RandomUtils.spToPx(20));
+        settings.setDefaultTextSize(size == ScreenUtils.spToPx(20));
         openChapter();
     }
 

@@ -2,7 +2,7 @@ package com.valneria.novel.utils;
 
 import com.valneria.novel.MyApplication;
 
-public class RandomUtils {
+public class ScreenUtils {
 
     /** Text size in sp as pixels of this screen. */
     public static int spToPx(int sp) {
