@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
  */
 public interface RequestCallback {
     //成功回调
-    void onSuccess(String bean);
+    void onSuccess(String result);
 
     //失败回调
     void onFailure(String errorMessage);

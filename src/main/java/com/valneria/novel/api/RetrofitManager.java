@@ -92,7 +92,7 @@ public class RetrofitManager {
         return service;
     }
 
-    public <T> void subscribe2(Observable<T> observable, Observer<T> observer) {
+    public <T> void subscribe(Observable<T> observable, Observer<T> observer) {
         observable
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
