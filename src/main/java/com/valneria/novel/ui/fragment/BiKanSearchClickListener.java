@@ -11,8 +11,8 @@ import com.valneria.novel.ui.activity.SearchActivity;
 class BiKanSearchClickListener implements View.OnClickListener {
     final BiKanFragment biKanFragment;
 
-    BiKanSearchClickListener(BiKanFragment biKanFragment1) {
-        biKanFragment = biKanFragment1;
+    BiKanSearchClickListener(BiKanFragment biKanFragment) {
+        this.biKanFragment = biKanFragment;
     }
 
     @Override

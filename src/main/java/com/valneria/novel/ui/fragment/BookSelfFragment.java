@@ -183,8 +183,7 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
         // database, false fetches recommendations from the network.
         recommended = SpUtils.getInstance().getBoolean("isRecommend", false);
         if (recommended) {
-            List<CollBookBean> booksStoraged = BookDao.getInstance().loadCollBooks();
-            showBooks(booksStoraged);
+            showBooks(BookDao.getInstance().loadCollBooks());
         } else {
             // The loading dialog is shown before the network check so both paths can dismiss it;
             // the offline path dismisses it at once.
@@ -233,32 +232,30 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
      *
      * @param id the id
      * @param title the title
-     * @param autor the autor
-     * @param descrip the descrip
-     * @param gengenre the gengenre
-     * @param preface the preface
-     * @param cas the cas
-     * @param alias the alias
-     * @param updata the updata
-     * @param star the star
-     * @param name the name
+     * @param author the author
+     * @param summary the summary
+     * @param source the source
+     * @param cover the cover
+     * @param status the status
+     * @param category the category
+     * @param updateTime the update time
+     * @param lastChapter the last chapter id
+     * @param lastChapterName the last chapter name
      * @return the coll book bean
      */
-    public CollBookBean createBook(String id, String title, String autor, String descrip, String gengenre, String preface, String cas, String alias, String updata, int star, String name) {
-        // Fields are mapped across, not by name: gengenre becomes source, preface the image, cas
-        // the status, alias the category, and star the last chapter id.
+    public CollBookBean createBook(String id, String title, String author, String summary, String source, String cover, String status, String category, String updateTime, int lastChapter, String lastChapterName) {
         CollBookBean collBookBean = new CollBookBean();
         collBookBean.setId(id);
         collBookBean.setBook(title);
-        collBookBean.setAuthor(autor);
-        collBookBean.setIntro(descrip);
-        collBookBean.setSource(gengenre);
-        collBookBean.setImage(preface);
-        collBookBean.setStatus(cas);
-        collBookBean.setCategory(alias);
-        collBookBean.setUpdate(updata);
-        collBookBean.setLast_chapter_id(star);
-        collBookBean.setLast_chapter_name(name);
+        collBookBean.setAuthor(author);
+        collBookBean.setIntro(summary);
+        collBookBean.setSource(source);
+        collBookBean.setImage(cover);
+        collBookBean.setStatus(status);
+        collBookBean.setCategory(category);
+        collBookBean.setUpdate(updateTime);
+        collBookBean.setLast_chapter_id(lastChapter);
+        collBookBean.setLast_chapter_name(lastChapterName);
         return collBookBean;
     }
 

@@ -11,16 +11,16 @@ import android.webkit.WebView;
 class LiuPaiChromeClient extends WebChromeClient {
     final LiuPaiFragment liuPaiFragment;
 
-    LiuPaiChromeClient(LiuPaiFragment liupaifragment) {
-        liuPaiFragment = liupaifragment;
+    LiuPaiChromeClient(LiuPaiFragment liuPaiFragment) {
+        this.liuPaiFragment = liuPaiFragment;
     }
 
     @Override
-    public void onShowCustomView(View view, WebChromeClient.CustomViewCallback customviewcallback) {
+    public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
     }
 
     @Override
-    public boolean onJsAlert(WebView webview, String s, String s1, JsResult jsresult) {
-        return super.onJsAlert(webview, s, s1, jsresult);
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        return super.onJsAlert(view, url, message, result);
     }
 }

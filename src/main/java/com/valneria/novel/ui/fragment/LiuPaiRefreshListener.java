@@ -11,8 +11,8 @@ import com.valneria.novel.utils.NetworkUtils;
 class LiuPaiRefreshListener implements View.OnClickListener {
     final LiuPaiFragment liuPaiFragment;
 
-    LiuPaiRefreshListener(LiuPaiFragment liupaifragment) {
-        liuPaiFragment = liupaifragment;
+    LiuPaiRefreshListener(LiuPaiFragment liuPaiFragment) {
+        this.liuPaiFragment = liuPaiFragment;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.valneria.novel.utils.NetworkUtils;
 class LiuPaiTabClickListener implements View.OnClickListener {
     final LiuPaiFragment liuPaiFragment;
 
-    LiuPaiTabClickListener(LiuPaiFragment liupaifragment) {
-        liuPaiFragment = liupaifragment;
+    LiuPaiTabClickListener(LiuPaiFragment liuPaiFragment) {
+        this.liuPaiFragment = liuPaiFragment;
     }
 
     @Override

@@ -21,25 +21,25 @@ class LiuPaiWebViewClient extends WebViewClient {
 
     final LiuPaiFragment liuPaiFragment;
 
-    LiuPaiWebViewClient(LiuPaiFragment liupaifragment) {
-        liuPaiFragment = liupaifragment;
+    LiuPaiWebViewClient(LiuPaiFragment liuPaiFragment) {
+        this.liuPaiFragment = liuPaiFragment;
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        Log.i("info", s);
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Log.i("info", url);
         // Builds a Book from the query's id, status and category and opens it natively; the
         // WebView stays on the current page.
-        if (s.startsWith("http://catalog.example/console/bookchapter")) {
-            String s1 = UrlUtils.getParam(s, "id");
-            String s2 = UrlUtils.getParam(s, "status");
-            String s3 = UrlUtils.getParam(s, "category");
+        if (url.startsWith("http://catalog.example/console/bookchapter")) {
+            String id = UrlUtils.getParam(url, "id");
+            String status = UrlUtils.getParam(url, "status");
+            String category = UrlUtils.getParam(url, "category");
             Book book = new Book();
-            book.setId(s1);
-            book.setStatus(s2);
+            book.setId(id);
+            book.setStatus(status);
             // The category parameter is percent-decoded before being stored; the one-argument
             // decode uses the platform default charset.
-            book.setCategory(URLDecoder.decode(s3));
+            book.setCategory(URLDecoder.decode(category));
 
             Intent intent = new Intent(liuPaiFragment.getActivity(), BookDetailActivity.class);
             intent.putExtra("book", book);
@@ -47,26 +47,26 @@ class LiuPaiWebViewClient extends WebViewClient {
         } else {
             // Returning false lets the WebView load these list pages itself; every other address
             // falls through to true and is not loaded.
-            if (s.startsWith("http://portal.example/e/action/ListInfo"))
+            if (url.startsWith("http://portal.example/e/action/ListInfo"))
                 return false;
         }
         return true;
     }
 
     @Override
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-        super.onPageStarted(webview, s, bitmap);
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
     }
 
     @Override
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         System.out.println("web error");
         // Any load error shows the offline layout on top of the WebView.
         liuPaiFragment.noNetLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onPageFinished(WebView webview, String s) {
+    public void onPageFinished(WebView view, String url) {
         System.out.println("web load end");
     }
 }

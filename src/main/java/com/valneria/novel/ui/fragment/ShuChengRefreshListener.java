@@ -11,8 +11,8 @@ import com.valneria.novel.utils.NetworkUtils;
 class ShuChengRefreshListener implements View.OnClickListener {
     final ShuChengFragment shuChengFragment;
 
-    ShuChengRefreshListener(ShuChengFragment shuchengfragment) {
-        shuChengFragment = shuchengfragment;
+    ShuChengRefreshListener(ShuChengFragment shuChengFragment) {
+        this.shuChengFragment = shuChengFragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ class ShuChengSearchClickListener implements View.OnClickListener {
 
     final ShuChengFragment shuChengFragment;
 
-    ShuChengSearchClickListener(ShuChengFragment shuchengfragment) {
-        shuChengFragment = shuchengfragment;
+    ShuChengSearchClickListener(ShuChengFragment shuChengFragment) {
+        this.shuChengFragment = shuChengFragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.valneria.novel.utils.NetworkUtils;
 class ShuChengTabClickListener implements View.OnClickListener {
     final ShuChengFragment shuChengFragment;
 
-    ShuChengTabClickListener(ShuChengFragment shuchengfragment) {
-        shuChengFragment = shuchengfragment;
+    ShuChengTabClickListener(ShuChengFragment shuChengFragment) {
+        this.shuChengFragment = shuChengFragment;
     }
 
     @Override
