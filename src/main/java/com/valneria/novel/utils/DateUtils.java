@@ -19,7 +19,7 @@ public class DateUtils {
     private static final String TAG = "StringUtils";
     // Days within this limit show relative time, older dates show full date
     private static final int DAY_LIMIT = 2;
-    private static final int HOUR_OF_DAY = 24;
+    private static final int HOURS_PER_DAY = 24;
     private static final int SECONDS_PER_MINUTE = 60;
 
     public static String formatDate(long milliseconds, String format) {
@@ -39,7 +39,7 @@ public class DateUtils {
             long diffSeconds = Math.abs((currentMillis - then.getTime()) / 1000);
             long diffMinutes = diffSeconds / SECONDS_PER_MINUTE;
             long diffHours = diffMinutes / SECONDS_PER_MINUTE;
-            long diffDays = diffHours / HOUR_OF_DAY;
+            long diffDays = diffHours / HOURS_PER_DAY;
             if (now.get(Calendar.HOUR_OF_DAY) == 0) {
                 if (diffDays == 0) {
                     displayText = "今天";
@@ -54,7 +54,7 @@ public class DateUtils {
                     displayText = diffSeconds + "秒前";
                 } else if (diffMinutes < 60) {
                     displayText = diffMinutes + "分钟前";
-                } else if (diffHours < HOUR_OF_DAY) {
+                } else if (diffHours < HOURS_PER_DAY) {
                     displayText = diffHours + "小时前";
                 } else if (diffDays < DAY_LIMIT) {
                     displayText = "昨天";
