@@ -255,12 +255,12 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Copies each argument into a new CollBookBean field by field, with no checks. idJ becomes the
+     * Copies each argument into a new CollBookBean field by field, with no checks. id becomes the
      * bean's id unchanged.
      */
-    public CollBookBean buildCollBook(String idJ, String title, String author, String summary, String source, String cover, String status, String category, String updateTime, int lastChapter, String lastChapterName){
+    public CollBookBean buildCollBook(String id, String title, String author, String summary, String source, String cover, String status, String category, String updateTime, int lastChapter, String lastChapterName){
         CollBookBean bookBean = new CollBookBean();
-        bookBean.setId(idJ);
+        bookBean.setId(id);
         bookBean.setBook(title);
         bookBean.setAuthor(author);
         bookBean.setIntro(summary);

@@ -252,12 +252,12 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Fills a new CollBookBean from the arguments one to one, with no validation. idJ is stored as
+     * Fills a new CollBookBean from the arguments one to one, with no validation. id is stored as
      * the bean's id.
      */
-    public CollBookBean buildCollBook(String idJ, String title, String author, String summary, String source, String cover, String status, String category, String updateTime, int lastChapter, String lastChapterName){
+    public CollBookBean buildCollBook(String id, String title, String author, String summary, String source, String cover, String status, String category, String updateTime, int lastChapter, String lastChapterName){
         CollBookBean bookBean = new CollBookBean();
-        bookBean.setId(idJ);
+        bookBean.setId(id);
         bookBean.setBook(title);
         bookBean.setAuthor(author);
         bookBean.setIntro(summary);

@@ -19,13 +19,13 @@ import org.json.JSONObject;
  */
 class BookDetailAddShelfCallback implements RequestCallback {
     final BookDetailActivity2 activity;
-    final boolean openReaderAfterAdd;
+    final boolean cacheAfterAdd;
     final CollBookBean bean;
 
-    BookDetailAddShelfCallback(BookDetailActivity2 activity, CollBookBean collBookBean, boolean z) {
+    BookDetailAddShelfCallback(BookDetailActivity2 activity, CollBookBean collBookBean, boolean cacheAfterAdd) {
         this.activity = activity;
         this.bean = collBookBean;
-        this.openReaderAfterAdd = z;
+        this.cacheAfterAdd = cacheAfterAdd;
     }
 
     @Override
@@ -68,7 +68,7 @@ class BookDetailAddShelfCallback implements RequestCallback {
             BookDao.getInstance().saveCollBook(this.bean);
             this.activity.isCollected = true;
             this.activity.addShelfView.setText("已在书架");
-            if (this.openReaderAfterAdd) {
+            if (this.cacheAfterAdd) {
                 this.activity.cacheBook();
             } else {
                 ToastUtils.showToast("加入书架成功");

@@ -19,14 +19,14 @@ import org.json.JSONObject;
  */
 class BookDetailAddShelfListener implements RequestCallback {
 
-    final boolean showAfterAdd;
+    final boolean cacheAfterAdd;
     final BookDetailActivity activity;
     final CollBookBean collBook;
 
-    BookDetailAddShelfListener(BookDetailActivity activity, CollBookBean collBook, boolean showAfterAdd) {
+    BookDetailAddShelfListener(BookDetailActivity activity, CollBookBean collBook, boolean cacheAfterAdd) {
         this.activity = activity;
         this.collBook = collBook;
-        this.showAfterAdd = showAfterAdd;
+        this.cacheAfterAdd = cacheAfterAdd;
     }
 
     @Override
@@ -61,8 +61,8 @@ class BookDetailAddShelfListener implements RequestCallback {
             BookDao.getInstance().saveCollBook(collBook);
             activity.isCollected = true;
             activity.addShelfView.setText("已在书架");
-            // showAfterAdd (the cache button's add) starts caching the book; otherwise a plain toast.
-            if (showAfterAdd) {
+            // The cache button's add starts caching the book; otherwise a plain toast.
+            if (cacheAfterAdd) {
                 activity.cacheBook();
             } else {
                 ToastUtils.showToast("加入书架成功");

@@ -21,9 +21,9 @@ class BookListItemClickListener implements AdapterView.OnItemClickListener {
      * Serializable under the key "book".
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this.activity, BookDetailActivity.class);
-        intent.putExtra("book", (Serializable) this.activity.books.get(i));
+        intent.putExtra("book", (Serializable) this.activity.books.get(position));
         this.activity.startActivity(intent);
     }
 }

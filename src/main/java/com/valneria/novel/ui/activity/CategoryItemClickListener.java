@@ -20,9 +20,9 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
      * Only the category name is passed on. The list screen receives it as its title.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this.activity, BookListActivity.class);
-        intent.putExtra("title", (String) ((Map) this.activity.categories.get(i)).get("name"));
+        intent.putExtra("title", (String) ((Map) this.activity.categories.get(position)).get("name"));
         this.activity.startActivity(intent);
     }
 }

@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back is passed to the shelf fragment first whenever it reports that it has something
             // to handle.
@@ -140,9 +140,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         } else {
             // Every key other than back gets the default handling.
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     @Override

@@ -17,23 +17,23 @@ class ReadChapterContentMapper implements io.reactivex.functions.Function<Respon
     }
 
     @Override
-    public ChapterContent apply(ResponseBody call) throws Exception {
-        return parseChapter(call);
+    public ChapterContent apply(ResponseBody body) throws Exception {
+        return parseChapter(body);
     }
 
     /**
      * Yields content without a body unless "error" is 0, as a null would end the stream. The
      * observer skips content without a body.
      */
-    public ChapterContent parseChapter(ResponseBody call) throws Exception {
-        ChapterContent chapter = new ChapterContent();
-        JSONObject json = new JSONObject(call.string());
+    public ChapterContent parseChapter(ResponseBody body) throws Exception {
+        ChapterContent content = new ChapterContent();
+        JSONObject json = new JSONObject(body.string());
         if (json.getInt("error") == 0) {
-            String content = json.getString("data");
-            chapter.setTitle(this.chapter.getTitle());
+            String text = json.getString("data");
+            content.setTitle(chapter.getTitle());
             // Only the exact "<br>" tag is turned into a newline.
-            chapter.setBody(content.replace("<br>", "\n"));
+            content.setBody(text.replace("<br>", "\n"));
         }
-        return chapter;
+        return content;
     }
 }

@@ -16,7 +16,7 @@ class ReadChaptersSource implements io.reactivex.ObservableOnSubscribe<List<Chap
      * Emits the stored chapters for readActivity.bookId once. onComplete is never called here.
      */
     @Override
-    public void subscribe(io.reactivex.ObservableEmitter<List<ChapterBean>> e) throws Exception {
-        e.onNext(BookDao.getInstance().getChapters(readActivity.bookId));
+    public void subscribe(io.reactivex.ObservableEmitter<List<ChapterBean>> emitter) throws Exception {
+        emitter.onNext(BookDao.getInstance().getChapters(readActivity.bookId));
     }
 }
