@@ -27,8 +27,8 @@ class ConfirmDownloadListener implements android.view.View.OnClickListener {
         View downloadView;
         Dialog downloadDialog;
         downloadView = LayoutInflater.from(this.manager.mContext).inflate(R.layout.dialog_download, null);
-        TextView progressText = (TextView) downloadView.findViewById(R.id.tv_num);
-        ProgressBar progressBar = (ProgressBar) downloadView.findViewById(R.id.pb_download);
+        TextView progressText = downloadView.findViewById(R.id.tv_num);
+        ProgressBar progressBar = downloadView.findViewById(R.id.pb_download);
         // Put the dialog content into the dialog
         downloadDialog = new Dialog(this.manager.mContext, R.style.NoFrameNoDim_Dialog);
         downloadDialog.setContentView(downloadView);

@@ -36,11 +36,11 @@ public class UpdateManager {
     final void showUpdateDialog(final String apkUrl, boolean isForced) {
         Dialog dialog;
         View contentView = LayoutInflater.from(this.mContext).inflate(R.layout.dialog_new_version, null);
-        LinearLayout optionalLayout = (LinearLayout) contentView.findViewById(R.id.layout_one);
-        LinearLayout mandatoryLayout = (LinearLayout) contentView.findViewById(R.id.layout_two);
-        TextView cancelBtn = (TextView) contentView.findViewById(R.id.tv_cancle);
-        TextView optionalConfirmBtn = (TextView) contentView.findViewById(R.id.tv_confirm);
-        TextView mandatoryConfirmBtn = (TextView) contentView.findViewById(R.id.tv_confirm2);
+        LinearLayout optionalLayout = contentView.findViewById(R.id.layout_one);
+        LinearLayout mandatoryLayout = contentView.findViewById(R.id.layout_two);
+        TextView cancelBtn = contentView.findViewById(R.id.tv_cancle);
+        TextView optionalConfirmBtn = contentView.findViewById(R.id.tv_confirm);
+        TextView mandatoryConfirmBtn = contentView.findViewById(R.id.tv_confirm2);
 
         // Forced update: block back key
         if (!isForced) {

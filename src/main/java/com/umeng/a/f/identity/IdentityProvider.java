@@ -114,7 +114,7 @@ public abstract class IdentityProvider {
 
     public void loadFrom(IdStore store) {
         // Replaces the current snapshot, possibly with null when the store has none for this key.
-        snapshot = (IdSnapshot) store.getSnapshots().get(this.key);
+        snapshot = store.getSnapshots().get(this.key);
         List<IdHistoryEntry> historyEntries = store.getHistory();
         if (historyEntries != null && historyEntries.size() > 0) {
             // Matching entries are appended to any existing history without deduplication or

@@ -111,22 +111,22 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         bookId = book.getId();
         loadingDialog = new ToastDialog(this);
 
-        backView = (ImageView) findViewById(R.id.iv_back);
-        shareView = (ImageView) findViewById(R.id.iv_share);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        coverView = (ImageView) findViewById(R.id.iv_book);
-        titleView = (TextView) findViewById(R.id.tv_book);
-        authorView = (TextView) findViewById(R.id.tv_author);
-        statusView = (TextView) findViewById(R.id.tv_status);
-        categoryView = (TextView) findViewById(R.id.tv_category);
-        introView = (TextView) findViewById(R.id.tv_intro);
-        lastChapterView = (TextView) findViewById(R.id.tv_last_chapter_name);
-        catalogLayout = (LinearLayout) findViewById(R.id.layout_catalog);
-        otherBooksGrid = (MyGridView) findViewById(R.id.gv_other);
-        cacheAllView = (TextView) findViewById(R.id.tv_cache_all);
-        readView = (TextView) findViewById(R.id.tv_read);
-        addShelfView = (TextView) findViewById(R.id.tv_add_bookshelf);
+        backView = findViewById(R.id.iv_back);
+        shareView = findViewById(R.id.iv_share);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        scrollView = findViewById(R.id.scrollView);
+        coverView = findViewById(R.id.iv_book);
+        titleView = findViewById(R.id.tv_book);
+        authorView = findViewById(R.id.tv_author);
+        statusView = findViewById(R.id.tv_status);
+        categoryView = findViewById(R.id.tv_category);
+        introView = findViewById(R.id.tv_intro);
+        lastChapterView = findViewById(R.id.tv_last_chapter_name);
+        catalogLayout = findViewById(R.id.layout_catalog);
+        otherBooksGrid = findViewById(R.id.gv_other);
+        cacheAllView = findViewById(R.id.tv_cache_all);
+        readView = findViewById(R.id.tv_read);
+        addShelfView = findViewById(R.id.tv_add_bookshelf);
 
         // Only "0" and "1" set a status text. Any other value leaves the layout's text unchanged.
         if ("0".equals(book.getStatus())){

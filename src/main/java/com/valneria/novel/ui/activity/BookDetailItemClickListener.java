@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail screen for the tapped recommendation.
  */
@@ -20,8 +18,7 @@ class BookDetailItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, BookDetailActivity2.class);
-        // The cast assumes the recommended items are Serializable, which putExtra needs.
-        intent.putExtra("book", (Serializable) activity.otherBooks.get(position));
+        intent.putExtra("book", activity.otherBooks.get(position));
         activity.startActivity(intent);
     }
 }

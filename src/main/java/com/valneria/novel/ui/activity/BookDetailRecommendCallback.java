@@ -37,7 +37,7 @@ class BookDetailRecommendCallback implements RequestCallback {
             String data = new JSONObject(result).getString("data");
             // The anonymous type token keeps the generic List<Book> type at runtime, which Gson
             // needs to build Book objects.
-            List<Book> books = (List) new Gson().fromJson(data, new BookDetailRecommendTypeToken2(this).getType());
+            List<Book> books = new Gson().fromJson(data, new BookDetailRecommendTypeToken2(this).getType());
             for (Book book : books) {
                 if (!this.activity.bookId.equals(book.getId())) {
                     this.activity.otherBooks.add(book);

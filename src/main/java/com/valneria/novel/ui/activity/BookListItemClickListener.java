@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * 条目击事件监听器
  */
@@ -23,7 +21,7 @@ class BookListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this.activity, BookDetailActivity.class);
-        intent.putExtra("book", (Serializable) this.activity.books.get(position));
+        intent.putExtra("book", this.activity.books.get(position));
         this.activity.startActivity(intent);
     }
 }

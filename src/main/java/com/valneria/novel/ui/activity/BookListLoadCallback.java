@@ -36,7 +36,7 @@ class BookListLoadCallback implements RequestCallback {
     public void onSuccess(String result) {
         try {
             String data = new JSONObject(result).getString("data");
-            this.activity.books.addAll((List) new Gson().fromJson(data, new BookListTypeToken(this).getType()));
+            this.activity.books.addAll(new Gson().fromJson(data, new BookListTypeToken(this).getType()));
             this.activity.adapter.notifyDataSetChanged();
             if (this.activity.books.size() > 0) {
                 this.activity.ivNoData.setVisibility(View.GONE);

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
 /**
  * 条目击事件监听器
  */
@@ -22,7 +20,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this.activity, BookListActivity.class);
-        intent.putExtra("title", (String) ((Map) this.activity.categories.get(position)).get("name"));
+        intent.putExtra("title", (String) this.activity.categories.get(position).get("name"));
         this.activity.startActivity(intent);
     }
 }

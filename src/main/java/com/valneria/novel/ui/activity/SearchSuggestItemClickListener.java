@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.valneria.novel.model.my.Suggest;
-
 /**
  * Searches for the title of the tapped suggestion.
  */
@@ -20,7 +18,7 @@ class SearchSuggestItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes suggests, so that list must not change between render and tap.
-        String keyword = ((Suggest) activity.suggests.get(position)).getBook();
+        String keyword = activity.suggests.get(position).getBook();
         activity.searchEditText.setText(keyword);
         activity.hideKeyboard();
         Intent intent = new Intent(activity, SearchResultActivity.class);

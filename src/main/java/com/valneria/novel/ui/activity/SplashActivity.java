@@ -39,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        splashContainer = (FrameLayout)  this.findViewById(R.id.splash_container);
+        splashContainer = findViewById(R.id.splash_container);
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         // The timer is built before the branch below so that every path, including the permission
         // callback, can start it.

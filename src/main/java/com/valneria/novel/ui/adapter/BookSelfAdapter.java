@@ -68,13 +68,13 @@ public class BookSelfAdapter extends BaseAdapter {
         View view = View.inflate(context, R.layout.item_book_self, null);
         CollBookBean book = data.get(position);
 
-        ImageView image = (ImageView) view.findViewById(R.id.image);
-        ImageView ivStatus = (ImageView) view.findViewById(R.id.iv_status);
-        ImageView ivUpdate = (ImageView) view.findViewById(R.id.iv_update);
-        TextView tvBook = (TextView) view.findViewById(R.id.tv_book);
+        ImageView image = view.findViewById(R.id.image);
+        ImageView ivStatus = view.findViewById(R.id.iv_status);
+        ImageView ivUpdate = view.findViewById(R.id.iv_update);
+        TextView tvBook = view.findViewById(R.id.tv_book);
 
-        RelativeLayout layoutChecked = (RelativeLayout) view.findViewById(R.id.layout_checked);
-        ImageView ivChecked = (ImageView) view.findViewById(R.id.iv_checked);
+        RelativeLayout layoutChecked = view.findViewById(R.id.layout_checked);
+        ImageView ivChecked = view.findViewById(R.id.iv_checked);
 
         //Glide开源框架加载网络图片
         Glide.with(context)

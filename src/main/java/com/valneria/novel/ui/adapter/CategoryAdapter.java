@@ -48,9 +48,9 @@ public class CategoryAdapter extends BaseAdapter{
         View view = View.inflate(context, R.layout.item_category, null);
         Map<String, Object> item = data.get(position);
 
-        ImageView image = (ImageView) view.findViewById(R.id.image);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-        TextView tvDesc = (TextView) view.findViewById(R.id.tv_desc);
+        ImageView image = view.findViewById(R.id.image);
+        TextView tvName = view.findViewById(R.id.tv_name);
+        TextView tvDesc = view.findViewById(R.id.tv_desc);
 
         image.setImageDrawable((Drawable) item.get("img"));
         tvName.setText((String) item.get("name"));

@@ -57,7 +57,7 @@ public class ChapterAdapter extends BaseAdapter {
         // A new view is inflated on every call; convertView is ignored.
         View view = View.inflate(context, R.layout.item_chapter, null);
         ChapterBean chapter = chapters.get(position);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
+        TextView tvName = view.findViewById(R.id.tv_name);
         tvName.setText(chapter.getName());
         if (selectedIndex == position){
             tvName.setTextColor(Color.parseColor("#FC6D5E"));

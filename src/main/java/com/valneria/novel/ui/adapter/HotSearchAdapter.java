@@ -42,8 +42,8 @@ public class HotSearchAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = View.inflate(context, R.layout.item_hot_search, null);
 
-        TextView tvNum = (TextView) view.findViewById(R.id.tv_num);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
+        TextView tvNum = view.findViewById(R.id.tv_num);
+        TextView tvName = view.findViewById(R.id.tv_name);
 
         // Position 0 is shown as "1". The string join is needed because setText(int) would treat
         // the number as a resource id.

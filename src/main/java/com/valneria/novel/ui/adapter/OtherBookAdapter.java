@@ -48,8 +48,8 @@ public class OtherBookAdapter extends BaseAdapter {
         View view = View.inflate(context, R.layout.item_other_book, null);
         Book book = books.get(position);
 
-        ImageView image = (ImageView) view.findViewById(R.id.img);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
+        ImageView image = view.findViewById(R.id.img);
+        TextView tvName = view.findViewById(R.id.tv_name);
 
         //////////////////////////////// Glide ///////////////////////////////
         Glide.with(context)

@@ -57,8 +57,8 @@ public class PageStyleAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = View.inflate(context, R.layout.item_page_style, null);
 
-        CircleView bgView = (CircleView) view.findViewById(R.id.bg_view);
-        ImageView ivChecked = (ImageView) view.findViewById(R.id.iv_checked);
+        CircleView bgView = view.findViewById(R.id.bg_view);
+        ImageView ivChecked = view.findViewById(R.id.iv_checked);
 
         // Holds resource ids, which are turned into colour values on the next line.
         int color = colors[position];

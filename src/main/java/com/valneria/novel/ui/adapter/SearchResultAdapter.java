@@ -92,12 +92,12 @@ public class SearchResultAdapter extends BaseAdapter{
 
         public ViewHolder(View view) {
             if (view != null){
-                cover = (ImageView) view.findViewById(R.id.image);
-                titleView = (TextView) view.findViewById(R.id.tv_book);
-                introView = (TextView) view.findViewById(R.id.tv_intro);
-                authorView = (TextView) view.findViewById(R.id.tv_author);
-                statusView = (TextView) view.findViewById(R.id.tv_status);
-                categoryView = (TextView) view.findViewById(R.id.tv_category);
+                cover = view.findViewById(R.id.image);
+                titleView = view.findViewById(R.id.tv_book);
+                introView = view.findViewById(R.id.tv_intro);
+                authorView = view.findViewById(R.id.tv_author);
+                statusView = view.findViewById(R.id.tv_status);
+                categoryView = view.findViewById(R.id.tv_category);
             }
         }
     }

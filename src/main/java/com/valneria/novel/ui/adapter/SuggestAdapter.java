@@ -44,7 +44,7 @@ public class SuggestAdapter extends BaseAdapter{
         // A new view is inflated on every call; convertView is ignored.
         View view = View.inflate(context, R.layout.item_suggest, null);
         Suggest suggest = suggests.get(position);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
+        TextView tvName = view.findViewById(R.id.tv_name);
         tvName.setText(suggest.getBook());
         return view;
     }

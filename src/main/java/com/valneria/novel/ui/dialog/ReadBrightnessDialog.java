@@ -43,11 +43,11 @@ public class ReadBrightnessDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_read_brightness);
-        this.brightnessMinus = (ImageView) findViewById(R.id.iv_brightness_minus);
-        this.brightnessPlus = (ImageView) findViewById(R.id.iv_brightness_plus);
-        this.brightnessBar = (SeekBar) findViewById(R.id.sb_brightness);
-        this.autoBrightnessCheck = (CheckBox) findViewById(R.id.cb_brightness_auto);
-        this.eyeProtectCheck = (CheckBox) findViewById(R.id.cb_protect_eye);
+        this.brightnessMinus = findViewById(R.id.iv_brightness_minus);
+        this.brightnessPlus = findViewById(R.id.iv_brightness_plus);
+        this.brightnessBar = findViewById(R.id.sb_brightness);
+        this.autoBrightnessCheck = findViewById(R.id.cb_brightness_auto);
+        this.eyeProtectCheck = findViewById(R.id.cb_protect_eye);
         // The window must be laid out and the settings loaded before the values are applied.
         // Listeners are bound last, so setting the initial checked state does not trigger their
         // handlers.
@@ -91,7 +91,7 @@ public class ReadBrightnessDialog extends Dialog {
      * Returns false before onCreate has found the checkbox.
      */
     public boolean isAutoBrightnessChecked() {
-        return this.autoBrightnessCheck == null ? false : this.autoBrightnessCheck.isChecked();
+        return this.autoBrightnessCheck != null && this.autoBrightnessCheck.isChecked();
     }
 
     /**
@@ -106,6 +106,6 @@ public class ReadBrightnessDialog extends Dialog {
         } else if (brightness > 80) {
             brightness = 80;
         }
-        return Color.argb((int) ((((float) brightness) / 80.0f) * 180.0f), (int) (200.0f - ((((float) brightness) / 80.0f) * 190.0f)), (int) (180.0f - ((((float) brightness) / 80.0f) * 170.0f)), (int) (60.0f - ((((float) brightness) / 80.0f) * 60.0f)));
+        return Color.argb((int) (brightness / 80.0f * 180.0f), (int) (200.0f - brightness / 80.0f * 190.0f), (int) (180.0f - brightness / 80.0f * 170.0f), (int) (60.0f - brightness / 80.0f * 60.0f));
     }
 }

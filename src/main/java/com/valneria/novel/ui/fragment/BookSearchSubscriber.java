@@ -42,7 +42,7 @@ class BookSearchSubscriber implements ObservableOnSubscribe<CollBookBean> {
 
         final RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         // A blocking call, so this must run off the main thread.
-        ResponseBody responseBody = (ResponseBody) RetrofitManager.getInstance().getService().searchByKeywordCall(body).execute().body();
+        ResponseBody responseBody = RetrofitManager.getInstance().getService().searchByKeywordCall(body).execute().body();
         String result = responseBody.string();
 
         JSONObject resultObject = new JSONObject(result);

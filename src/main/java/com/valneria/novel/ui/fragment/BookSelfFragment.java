@@ -84,12 +84,12 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_book_self, null);
         this.loadingDialog = new ToastDialog(getActivity());
-        this.searchIcon = (ImageView) view.findViewById(R.id.iv_search);
-        this.gridView = (GridView) view.findViewById(R.id.gridView);
-        this.noDataIcon = (ImageView) view.findViewById(R.id.iv_no_data);
-        this.noNetIcon = (ImageView) view.findViewById(R.id.iv_no_net);
-        this.cancelText = (TextView) view.findViewById(R.id.tv_cancle);
-        this.deleteIcon = (ImageView) view.findViewById(R.id.iv_delete);
+        this.searchIcon = view.findViewById(R.id.iv_search);
+        this.gridView = view.findViewById(R.id.gridView);
+        this.noDataIcon = view.findViewById(R.id.iv_no_data);
+        this.noNetIcon = view.findViewById(R.id.iv_no_net);
+        this.cancelText = view.findViewById(R.id.tv_cancle);
+        this.deleteIcon = view.findViewById(R.id.iv_delete);
         this.adapter = new BookSelfAdapter(getActivity(), this.books);
         this.adapter.setFragment(this);
         this.gridView.setAdapter(this.adapter);
@@ -357,8 +357,8 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
      */
     private void showDeleteDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_delete_book, null);
-        TextView cancleText = (TextView) view.findViewById(R.id.tv_cancle);
-        TextView confirmText = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView cancleText = view.findViewById(R.id.tv_cancle);
+        TextView confirmText = view.findViewById(R.id.tv_confirm);
         Dialog dialog = new Dialog(getActivity(), R.style.NoFrameNoDim_Dialog);
         dialog.setContentView(view);
         Window window = dialog.getWindow();

@@ -31,7 +31,7 @@ class BookSelfItemClickListener implements AdapterView.OnItemClickListener {
         // checkedList is indexed by position, so it must hold one entry per book, which is filled
         // when edit mode starts.
         if (bookSelfFragment.editMode){
-            ImageView checkImage=(ImageView) view.findViewById(R.id.iv_checked);
+            ImageView checkImage= view.findViewById(R.id.iv_checked);
             if (bookSelfFragment.checkedList.get(position)){
                 checkImage.setImageResource(R.drawable.ico_weixuan);
                 bookSelfFragment.checkedList.set(position, false);

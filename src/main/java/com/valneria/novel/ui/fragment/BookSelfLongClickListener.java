@@ -30,13 +30,13 @@ class BookSelfLongClickListener implements AdapterView.OnItemLongClickListener {
             // its indexes drift from the books.
             for (int i=0;i<bookSelfFragment.books.size();i++){
                 View itemView = bookSelfFragment.adapter.getView(i,view,parent);
-                ImageView checkImage=(ImageView) itemView.findViewById(R.id.iv_checked);
+                ImageView checkImage= itemView.findViewById(R.id.iv_checked);
                 checkImage.setImageResource(R.drawable.ico_weixuan);
                 bookSelfFragment.checkedList.add(false);
             }
             bookSelfFragment.editMode=true;
             bookSelfFragment.updateEditViews();
-            ImageView checkImage=(ImageView) view.findViewById(R.id.iv_checked);
+            ImageView checkImage= view.findViewById(R.id.iv_checked);
             checkImage.setImageResource(R.drawable.ico_xuanzhong);
             // Runs after the list is filled so that position already exists.
             bookSelfFragment.checkedList.set(position, true);

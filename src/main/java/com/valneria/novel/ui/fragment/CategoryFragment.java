@@ -47,12 +47,12 @@ public class CategoryFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category, null);
-        searchIcon = (ImageView) view.findViewById(R.id.iv_search);
-        tabNanLayout = (RelativeLayout) view.findViewById(R.id.layout_tab_nan);
-        tabNvLayout = (RelativeLayout) view.findViewById(R.id.layout_tab_nv);
+        searchIcon = view.findViewById(R.id.iv_search);
+        tabNanLayout = view.findViewById(R.id.layout_tab_nan);
+        tabNvLayout = view.findViewById(R.id.layout_tab_nv);
         indicatorNan = view.findViewById(R.id.indicator_tab_nan);
         indicatorNv = view.findViewById(R.id.indicator_tab_nv);
-        gridView = (GridView) view.findViewById(R.id.gridView);
+        gridView = view.findViewById(R.id.gridView);
         // The adapter must exist before loadCategories runs, since that method ends by calling
         // notifyDataSetChanged on it.
         adapter = new CategoryAdapter(getActivity(), categoryItems);

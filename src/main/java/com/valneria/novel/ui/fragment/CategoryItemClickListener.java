@@ -18,7 +18,7 @@ class CategoryItemClickListener implements android.widget.AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(fragment.getActivity(), BookListActivity.class);
-        Map<String, Object> item = (Map<String, Object>) fragment.categoryItems.get(position);
+        Map<String, Object> item = fragment.categoryItems.get(position);
         intent.putExtra("title", (String) item.get("name"));
         fragment.startActivity(intent);
     }

@@ -46,16 +46,16 @@ public class LiuPaiFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_liupai, null);
-        searchIcon = (ImageView) view.findViewById(R.id.iv_search);
-        tabNanLayout = (RelativeLayout) view.findViewById(R.id.layout_tab_nan);
-        tabNvLayout = (RelativeLayout) view.findViewById(R.id.layout_tab_nv);
-        tabNanText = (TextView) view.findViewById(R.id.tv_tab_nan);
-        tabNvText = (TextView) view.findViewById(R.id.tv_tab_nv);
+        searchIcon = view.findViewById(R.id.iv_search);
+        tabNanLayout = view.findViewById(R.id.layout_tab_nan);
+        tabNvLayout = view.findViewById(R.id.layout_tab_nv);
+        tabNanText = view.findViewById(R.id.tv_tab_nan);
+        tabNvText = view.findViewById(R.id.tv_tab_nv);
         indicatorNan = view.findViewById(R.id.indicator_tab_nan);
         indicatorNv = view.findViewById(R.id.indicator_tab_nv);
-        webView = (WebView) view.findViewById(R.id.webView);
-        noNetLayout = (LinearLayout) view.findViewById(R.id.layout_no_net);
-        refreshButton = (TextView) view.findViewById(R.id.tv_refresh);
+        webView = view.findViewById(R.id.webView);
+        noNetLayout = view.findViewById(R.id.layout_no_net);
+        refreshButton = view.findViewById(R.id.tv_refresh);
 
         // Settings and clients are applied before the first load so that load already uses them.
         initWebView();

@@ -49,22 +49,22 @@ public class ShuChengFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_shucheng, null);
-        searchLayout = (LinearLayout) view.findViewById(R.id.layout_search);
-        tab1Layout = (LinearLayout) view.findViewById(R.id.layout_tab1);
-        tab2Layout = (LinearLayout) view.findViewById(R.id.layout_tab2);
-        tab3Layout = (LinearLayout) view.findViewById(R.id.layout_tab3);
-        tab4Layout = (LinearLayout) view.findViewById(R.id.layout_tab4);
-        tab1Text = (TextView) view.findViewById(R.id.tv_tab1);
-        tab2Text = (TextView) view.findViewById(R.id.tv_tab2);
-        tab3Text = (TextView) view.findViewById(R.id.tv_tab3);
-        tab4Text = (TextView) view.findViewById(R.id.tv_tab4);
+        searchLayout = view.findViewById(R.id.layout_search);
+        tab1Layout = view.findViewById(R.id.layout_tab1);
+        tab2Layout = view.findViewById(R.id.layout_tab2);
+        tab3Layout = view.findViewById(R.id.layout_tab3);
+        tab4Layout = view.findViewById(R.id.layout_tab4);
+        tab1Text = view.findViewById(R.id.tv_tab1);
+        tab2Text = view.findViewById(R.id.tv_tab2);
+        tab3Text = view.findViewById(R.id.tv_tab3);
+        tab4Text = view.findViewById(R.id.tv_tab4);
         indicator1 = view.findViewById(R.id.indicator_tab1);
         indicator2 = view.findViewById(R.id.indicator_tab2);
         indicator3 = view.findViewById(R.id.indicator_tab3);
         indicator4 = view.findViewById(R.id.indicator_tab4);
-        webView = (WebView) view.findViewById(R.id.webView);
-        noNetLayout = (LinearLayout) view.findViewById(R.id.layout_no_net);
-        refreshButton = (TextView) view.findViewById(R.id.tv_refresh);
+        webView = view.findViewById(R.id.webView);
+        noNetLayout = view.findViewById(R.id.layout_no_net);
+        refreshButton = view.findViewById(R.id.tv_refresh);
 
         // Clients and settings go on before the first loadUrl so the initial page is handled the
         // same way as later ones.
