@@ -41,9 +41,9 @@ public class RetrofitManager {
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             clientBuilder.addInterceptor(logging);
         }
-        clientBuilder.connectTimeout(TIMEOUT_READ, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(TIMEOUT_CONNECT, TimeUnit.SECONDS);
         clientBuilder.readTimeout(TIMEOUT_READ, TimeUnit.SECONDS);
-        clientBuilder.writeTimeout(TIMEOUT_READ, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(TIMEOUT_WRITE, TimeUnit.SECONDS);
         clientBuilder.retryOnConnectionFailure(true);
 
         //接口请求service

@@ -45,7 +45,7 @@ class ChapterObserver implements Observer {
     @Override
     public void onError(Throwable e) {
         // -1 tells downloadChapter that this chapter failed.
-        result[0] = -1;
+        result[0] = DownloadService.RESULT_ERROR;
     }
 
     @Override
@@ -67,14 +67,14 @@ class ChapterObserver implements Observer {
                 // HTML line breaks become newlines before the text is stored.
                 BookDao.getInstance().saveChapterContent(bookId, chapter.getName(), data.replace("<br>", "\n"));
             } else {
-                result[0] = -1;
+                result[0] = DownloadService.RESULT_ERROR;
             }
         } catch (IOException e) {
             e.printStackTrace();
-            result[0] = -1;
+            result[0] = DownloadService.RESULT_ERROR;
         } catch (JSONException e) {
             e.printStackTrace();
-            result[0] = -1;
+            result[0] = DownloadService.RESULT_ERROR;
         }
     }
 

@@ -34,9 +34,9 @@ import org.json.JSONObject;
 public class DownloadService extends BaseService {
 
     private static final String TAG = "DownloadService";
-    private static final int LOAD_NORMAL = 0;
-    private static final int RESULT_ERROR = -1;
-    private static final int RESULT_PAUSE = 1;
+    static final int LOAD_NORMAL = 0;
+    static final int RESULT_ERROR = -1;
+    static final int RESULT_PAUSE = 1;
     private static final int RESULT_RUNNING = 2;
 
     DownloadListener listener;

@@ -35,7 +35,7 @@ class DownloadTask implements Runnable {
         int startIndex = book.getChapterStart();
 
         // 0 = all chapters saved, -1 = resource or network error
-        int result = 0;
+        int result = DownloadService.LOAD_NORMAL;
         // An empty chapter list gives result 0, so the book is marked finished at once.
         for (int i = startIndex; i < chapters.size(); i++) {
             ChapterBean bean = chapters.get(i);
@@ -44,7 +44,7 @@ class DownloadTask implements Runnable {
                 continue;
             }
             if (!NetworkUtils.isNetworkConnected(MyApplication.getContext())) {
-                result = -1;
+                result = DownloadService.RESULT_ERROR;
                 break;
             }
             try {
@@ -54,21 +54,21 @@ class DownloadTask implements Runnable {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (result != 0) {
+            if (result != DownloadService.LOAD_NORMAL) {
                 break;
             }
             book.setChapterStart(i);
         }
 
-        if (result == 0) {
+        if (result == DownloadService.LOAD_NORMAL) {
             book.setStatus(5);
             book.setChapterStart(book.getChapters().size());
             book.setSize(FileUtils.getBookSize(book.getBookId()));
             service.notifyListener(book, 5, "下载完成");
-        } else if (result == -1) {
+        } else if (result == DownloadService.RESULT_ERROR) {
             book.setStatus(4);
             service.notifyListener(book, 4, "资源或网络错误");
-        } else if (result == 1) {
+        } else if (result == DownloadService.RESULT_PAUSE) {
             book.setStatus(3);
         }
 

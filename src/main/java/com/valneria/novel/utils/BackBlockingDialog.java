@@ -15,7 +15,7 @@ class BackBlockingDialog extends Dialog {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Block back key
-        if (event.getKeyCode() == 4) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.dispatchKeyEvent(event);

@@ -50,7 +50,7 @@ public class DateUtils {
                             .format(then);
                 }
             } else {
-                if (diffSeconds < 60) {
+                if (diffSeconds < SECONDS_PER_MINUTE) {
                     displayText = diffSeconds + "秒前";
                 } else if (diffMinutes < 60) {
                     displayText = diffMinutes + "分钟前";

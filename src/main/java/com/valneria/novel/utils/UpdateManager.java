@@ -75,7 +75,7 @@ public class UpdateManager {
     final void installApk() {
         boolean hasInstallPermission = true;
         // Check version first
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The installer is launched whether or not install permission is granted
             hasInstallPermission = this.mContext.getPackageManager().canRequestPackageInstalls();
             if (hasInstallPermission) {
@@ -92,7 +92,7 @@ public class UpdateManager {
     private void launchInstaller() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Check android SDK version
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Add permission for intent to read the file
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -19,8 +19,8 @@ class CategoryTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both tabs are cleared first, so at most one tab is highlighted afterwards. Any other
         // view id leaves both cleared and loads nothing.
-        categoryActivity.layoutTabNan.setBackgroundColor(0);
-        categoryActivity.layoutTabNv.setBackgroundColor(0);
+        categoryActivity.layoutTabNan.setBackgroundColor(Color.TRANSPARENT);
+        categoryActivity.layoutTabNv.setBackgroundColor(Color.TRANSPARENT);
         categoryActivity.indicatorTabNan.setVisibility(View.GONE);
         categoryActivity.indicatorTabNv.setVisibility(View.GONE);
         switch (v.getId()) {

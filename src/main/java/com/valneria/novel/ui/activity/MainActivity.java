@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // t=3500 instead shows the toast again and starts a new window. Because
                 // lastBackPressTime starts at 0, the first press always shows the toast.
                 if (System.currentTimeMillis() - lastBackPressTime >= 3000) {
-                    Toast.makeText(this, "再按下返回键退出程序", 1).show();
+                    Toast.makeText(this, "再按下返回键退出程序", Toast.LENGTH_LONG).show();
                     lastBackPressTime = System.currentTimeMillis();
                 } else {
                     this.finish();

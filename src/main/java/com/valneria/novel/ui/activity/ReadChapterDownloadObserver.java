@@ -2,6 +2,7 @@ package com.valneria.novel.ui.activity;
 
 import com.valneria.novel.db.BookDao;
 import com.valneria.novel.model.bean.ChapterContent;
+import com.valneria.novel.widgets.page.PageLoader;
 import com.valneria.novel.widgets.page.TxtChapter;
 
 import java.util.ArrayDeque;
@@ -42,13 +43,13 @@ class ReadChapterDownloadObserver implements io.reactivex.Observer<ChapterConten
     public void saveChapter(ChapterContent chapter) {
         if (chapter.getBody() != null) {
             BookDao.getInstance().saveChapterContent(bookId, title, chapter.getBody());
-            // Message 2 is sent only while the loader is in state 1.
-            if (readActivity.pageLoader.getLoadState() == 1) {
+            // Message 2 is sent only while the loader is loading.
+            if (readActivity.pageLoader.getLoadState() == PageLoader.STATUS_LOADING) {
                 readActivity.mHandler.sendEmptyMessage(2);
             }
             readActivity.chapterAdapter.notifyDataSetChanged();
         } else if (((TxtChapter) chapters.get(0)).getTitle().equals(title)
-                && readActivity.pageLoader.getLoadState() == 1) {
+                && readActivity.pageLoader.getLoadState() == PageLoader.STATUS_LOADING) {
             // A refused first chapter shows the load error, as a failed request does in onError.
             readActivity.pageLoader.showLoadError();
         }
@@ -60,9 +61,9 @@ class ReadChapterDownloadObserver implements io.reactivex.Observer<ChapterConten
     @Override
     public void onError(Throwable e) {
         // A load error is shown only if the failure is on the first requested chapter and the
-        // loader is still in state 1.
+        // loader is still loading.
         if (((TxtChapter) chapters.get(0)).getTitle().equals(title)
-                && readActivity.pageLoader.getLoadState() == 1) {
+                && readActivity.pageLoader.getLoadState() == PageLoader.STATUS_LOADING) {
             readActivity.pageLoader.showLoadError();
         }
     }

@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
         // callback, can start it.
         countDownTimer = new SplashCountDownTimer(this, 3000, 1000);
         // Permissions are checked from API 23 on. Below API 23 the timer starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             /**
              * 判断是否拥有相应权限
              * 如果没有则弹出动态获取权限对话框
