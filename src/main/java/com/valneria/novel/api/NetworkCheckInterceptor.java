@@ -33,7 +33,6 @@ class NetworkCheckInterceptor implements Interceptor {
         if (!NetworkUtils.isNetworkConnected(MyApplication.getContext())) {
             // 无网络时暂不处理
         }
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 }

@@ -134,8 +134,7 @@ public class DownloadService extends BaseService {
         // flag when it ends.
         if (pendingTasks.size() > 0 && !downloading) {
             downloading = true;
-            DownloadBookBean bookTask = pendingTasks.get(0);
-            runTask(bookTask);
+            runTask(pendingTasks.get(0));
         }
     }
 

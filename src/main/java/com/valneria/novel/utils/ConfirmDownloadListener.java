@@ -24,13 +24,11 @@ class ConfirmDownloadListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        View downloadView;
-        Dialog downloadDialog;
-        downloadView = LayoutInflater.from(this.manager.mContext).inflate(R.layout.dialog_download, null);
+        View downloadView = LayoutInflater.from(this.manager.mContext).inflate(R.layout.dialog_download, null);
         TextView progressText = downloadView.findViewById(R.id.tv_num);
         ProgressBar progressBar = downloadView.findViewById(R.id.pb_download);
         // Put the dialog content into the dialog
-        downloadDialog = new Dialog(this.manager.mContext, R.style.NoFrameNoDim_Dialog);
+        Dialog downloadDialog = new Dialog(this.manager.mContext, R.style.NoFrameNoDim_Dialog);
         downloadDialog.setContentView(downloadView);
         Window win = downloadDialog.getWindow();
         win.setGravity(Gravity.CENTER);

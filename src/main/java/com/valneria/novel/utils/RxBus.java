@@ -27,8 +27,7 @@ public class RxBus {
      * Post an event with a flag code
      */
     public void postWithCode(int code, Object data) {
-        BusEvent event = new BusEvent(code, data);
-        subject.onNext(event);
+        subject.onNext(new BusEvent(code, data));
     }
 
     /**

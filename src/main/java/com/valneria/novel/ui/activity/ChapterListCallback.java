@@ -28,8 +28,7 @@ class ChapterListCallback implements RequestCallback {
     @Override
     public void onSuccess(String result) {
         try {
-            JSONObject json = new JSONObject(result);
-            json = json.getJSONObject("data");
+            JSONObject json = new JSONObject(result).getJSONObject("data");
             String book = json.getString("m:book");
             String author = json.getString("m:author");
             String source = json.getString("m:source");
