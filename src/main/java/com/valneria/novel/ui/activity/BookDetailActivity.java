@@ -232,8 +232,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             jsonObject.put("row", bookId);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
             BookApi.fetchBookMetaInfo(body, new ApiCallback(new BookDetailInfoListener(this)));
-        }catch (JSONException jsone){
-            jsone.printStackTrace();
+        }catch (JSONException e){
+            e.printStackTrace();
         }
     }
 
@@ -249,8 +249,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             jsonObject.put("offset", "0");
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
             BookApi.searchByKeyword(body, new ApiCallback(new BookDetailRecommendListener(this)));
-        }catch (JSONException jsone){
-            jsone.printStackTrace();
+        }catch (JSONException e){
+            e.printStackTrace();
         }
     }
 
@@ -412,8 +412,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             jsonObject.put("row", bookId);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
             BookApi.fetchBookMetaInfo(body, new ApiCallback(new BookDetailAddShelfListener(this, collBookBean, cache)));
-        }catch (JSONException jsone){
-            jsone.printStackTrace();
+        }catch (JSONException e){
+            e.printStackTrace();
         }
     }
 

@@ -230,8 +230,8 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
             jsonObject.put("row", bookId);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
             BookApi.fetchBookMetaInfo(body, new ApiCallback(new BookDetailLoadCallback(BookDetailActivity2.this)));
-        }catch (JSONException jsone){
-            jsone.printStackTrace();
+        }catch (JSONException e){
+            e.printStackTrace();
         }
     }
 
@@ -246,8 +246,8 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
             jsonObject.put("offset", "0");
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
             BookApi.searchByKeyword(body, new ApiCallback(new BookDetailRecommendCallback(BookDetailActivity2.this)));
-        }catch (JSONException jsone){
-            jsone.printStackTrace();
+        }catch (JSONException e){
+            e.printStackTrace();
         }
     }
 
@@ -408,8 +408,8 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
             jsonObject.put("row", bookId);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
             BookApi.fetchBookMetaInfo(body, new ApiCallback(new BookDetailAddShelfCallback(BookDetailActivity2.this, collBookBean, cache)));
-        }catch (JSONException jsone){
-            jsone.printStackTrace();
+        }catch (JSONException e){
+            e.printStackTrace();
         }
     }
 

@@ -17,22 +17,22 @@ class BookDetailShareListener implements UMShareListener {
     }
 
     @Override
-    public void onStart(SHARE_MEDIA p) {
+    public void onStart(SHARE_MEDIA share_media) {
 
     }
 
     @Override
-    public void onResult(SHARE_MEDIA p) {
+    public void onResult(SHARE_MEDIA share_media) {
         Toast.makeText(activity, "分享成功", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onError(SHARE_MEDIA p, Throwable t) {
+    public void onError(SHARE_MEDIA share_media, Throwable t) {
         Toast.makeText(activity, "分享失败", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA p) {
+    public void onCancel(SHARE_MEDIA share_media) {
         Toast.makeText(activity, "取消分享", Toast.LENGTH_LONG).show();
     }
 }

@@ -63,7 +63,6 @@ public class SearchResultAdapter extends BaseAdapter{
         holder.titleView.setText(book.getBook());
         holder.introView.setText(book.getIntro());
         holder.authorView.setText(book.getAuthor());
-        holder.authorView.setText(book.getAuthor());
         // Status "0" means serial and "1" finished. Other values leave the text from a reused view
         // in place.
         if ("0".equals(book.getStatus())){

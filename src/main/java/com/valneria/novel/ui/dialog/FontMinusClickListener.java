@@ -21,7 +21,7 @@ class FontMinusClickListener implements View.OnClickListener {
         if (this.dialog.defaultFontCheck.isChecked()) {
             this.dialog.defaultFontCheck.setChecked(false);
         }
-        int size = Integer.valueOf(this.dialog.fontSizeText.getText().toString()).intValue() - 1;
+        int size = Integer.parseInt(this.dialog.fontSizeText.getText().toString()) - 1;
         if (size >= 0) {
             this.dialog.fontSizeText.setText(size + "");
             this.dialog.pageLoader.setTextSizeAndInterval(size, this.dialog.textInterval);

@@ -20,7 +20,7 @@ class FontPlusClickListener implements View.OnClickListener {
         if (this.dialog.defaultFontCheck.isChecked()) {
             this.dialog.defaultFontCheck.setChecked(false);
         }
-        int size = Integer.valueOf(this.dialog.fontSizeText.getText().toString()).intValue() + 1;
+        int size = Integer.parseInt(this.dialog.fontSizeText.getText().toString()) + 1;
         this.dialog.fontSizeText.setText(size + "");
         this.dialog.pageLoader.setTextSizeAndInterval(size, this.dialog.textInterval);
     }

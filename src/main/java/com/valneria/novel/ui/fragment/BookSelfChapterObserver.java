@@ -67,13 +67,13 @@ class BookSelfChapterObserver implements Observer {
                 String book = data.getString("m:book");
                 String author = data.getString("m:author");
                 String source = data.getString("m:source");
-                int last_chapter_id = data.getInt("m:last_chapter_id");
+                int lastChapterId = data.getInt("m:last_chapter_id");
 
                 List<ChapterBean> chapters = new ArrayList<>();
 
-                // Chapters are numbered from 1 to last_chapter_id; a number without both its "n"
+                // Chapters are numbered from 1 to lastChapterId; a number without both its "n"
                 // and "c" keys is skipped.
-                for (int j = 1; j <= last_chapter_id; j++) {
+                for (int j = 1; j <= lastChapterId; j++) {
                     if (data.has("m:c" + j + "n") && data.has("m:c" + j + "c")) {
                         ChapterBean chapter = new ChapterBean();
                         // The chapter id is the book id with the number appended, for example book

@@ -43,8 +43,8 @@ class BookSelfInfoFunction implements Function {
             String status = data.getString("m:status");
             String source = data.getString("m:source");
             String update = data.getString("m:update");
-            int last_chapter_id = data.getInt("m:last_chapter_id");
-            String last_chapter_name = data.getString("m:last_chapter_name");
+            int lastChapterId = data.getInt("m:last_chapter_id");
+            String lastChapterName = data.getString("m:last_chapter_name");
 
 
             collBookBean = new CollBookBean();
@@ -58,8 +58,8 @@ class BookSelfInfoFunction implements Function {
             collBookBean.setSource(source);
             collBookBean.setImage(image);
             collBookBean.setUpdate(update);
-            collBookBean.setLast_chapter_id(last_chapter_id);
-            collBookBean.setLast_chapter_name(last_chapter_name);
+            collBookBean.setLast_chapter_id(lastChapterId);
+            collBookBean.setLast_chapter_name(lastChapterName);
         }
 
         return collBookBean;

@@ -21,10 +21,8 @@ class LiuPaiRefreshListener implements View.OnClickListener {
             // Loads whatever url the last tab click left, not always the first tab's address.
             liuPaiFragment.webView.loadUrl(liuPaiFragment.url);
             liuPaiFragment.noNetLayout.setVisibility(View.GONE);
-            return;
         } else {
             liuPaiFragment.noNetLayout.setVisibility(View.VISIBLE);
-            return;
         }
     }
 }

@@ -21,10 +21,8 @@ class ShuChengRefreshListener implements View.OnClickListener {
             // Uses whichever tab's url was last set, so a refresh keeps the chosen tab.
             shuChengFragment.webView.loadUrl(shuChengFragment.url);
             shuChengFragment.noNetLayout.setVisibility(View.GONE);
-            return;
         } else {
             shuChengFragment.noNetLayout.setVisibility(View.VISIBLE);
-            return;
         }
     }
 }
