@@ -13,7 +13,7 @@ class HttpLogger implements HttpLoggingInterceptor.Logger {
     }
 
     @Override
-    public void log(String s) {
-        Log.i("netlog",s);
+    public void log(String message) {
+        Log.i("netlog",message);
     }
 }

@@ -48,7 +48,7 @@ public abstract class IdentityProvider {
 
         IdSnapshot oldSnapshot = snapshot;
         String oldId = oldSnapshot == null ? null : oldSnapshot.getIdentity();
-        int oldGen = oldSnapshot == null ? 0 : oldSnapshot.getVersion();
+        int oldVersion = oldSnapshot == null ? 0 : oldSnapshot.getVersion();
 
         String newId = sanitize(readId());
 
@@ -62,7 +62,7 @@ public abstract class IdentityProvider {
             snapshot.setIdentity(newId);
             snapshot.setTimestamp(System.currentTimeMillis());
             // Version counts changes; starting from no snapshot the first change gives 1.
-            snapshot.setVersion(++oldGen);
+            snapshot.setVersion(++oldVersion);
 
             IdHistoryEntry historyEntry = new IdHistoryEntry();
             historyEntry.setIdentityType(key);

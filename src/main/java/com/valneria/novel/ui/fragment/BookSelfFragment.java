@@ -317,19 +317,19 @@ public class BookSelfFragment extends BaseFragment implements View.OnClickListen
         // list.
         List<CollBookBean> temp = new ArrayList<>(collBooks);
         List novelObservables = new ArrayList<>(temp.size());
-        Iterator<CollBookBean> temps = temp.iterator();
-        while (temps.hasNext()) {
-            CollBookBean tempBooks = temps.next();
+        Iterator<CollBookBean> tempIterator = temp.iterator();
+        while (tempIterator.hasNext()) {
+            CollBookBean tempBook = tempIterator.next();
             // Pinned books are skipped and removed from temp, so temp and the request list stay
             // the same length and order for the merge.
-            if (tempBooks.isPinned()) {
-                temps.remove();
+            if (tempBook.isPinned()) {
+                tempIterator.remove();
                 continue;
             }
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("row", tempBooks.getId());
+            jsonObject.put("row", tempBook.getId());
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            Observable bodyObs = RetrofitManager.getInstance().getService().fetchBookMetaInfo(requestBody).map(new BookSelfInfoFunction(this, tempBooks));
+            Observable bodyObs = RetrofitManager.getInstance().getService().fetchBookMetaInfo(requestBody).map(new BookSelfInfoFunction(this, tempBook));
             novelObservables.add(bodyObs);
         }
         // Zip emits only once every request succeeds; a single failing request errors the whole
