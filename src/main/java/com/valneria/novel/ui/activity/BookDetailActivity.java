@@ -143,7 +143,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             categoryView.setText(book.getCategory().split(",")[0]);
         }
 
-        otherBooksAdapter = new OtherBookAdapter(BookDetailActivity.this, otherBooks);
+        otherBooksAdapter = new OtherBookAdapter(this, otherBooks);
         otherBooksGrid.setAdapter(otherBooksAdapter);
         otherBooksGrid.setOnItemClickListener(new BookDetailItemClickListener(this));
 

@@ -91,7 +91,7 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
      * unbind twice.
      */
     boolean serviceBound = false;
-    private ServiceConnection serviceConnection = new BookDetailServiceConnection2(BookDetailActivity2.this);
+    private ServiceConnection serviceConnection = new BookDetailServiceConnection2(this);
 
     /**
      * The full set is requested whenever sharing finds WRITE_EXTERNAL_STORAGE missing.
@@ -108,7 +108,7 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
         // The "book" extra must be present, because its id is read right away.
         book = (Book) getIntent().getSerializableExtra("book");
         bookId = book.getId();
-        loadingDialog = new ToastDialog(BookDetailActivity2.this);
+        loadingDialog = new ToastDialog(this);
 
         backView = findViewById(R.id.iv_back);
         shareView = findViewById(R.id.iv_share);
@@ -142,9 +142,9 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
             categoryView.setText(book.getCategory().split(",")[0]);
         }
 
-        otherBooksAdapter = new OtherBookAdapter(BookDetailActivity2.this, otherBooks);
+        otherBooksAdapter = new OtherBookAdapter(this, otherBooks);
         otherBooksGrid.setAdapter(otherBooksAdapter);
-        otherBooksGrid.setOnItemClickListener(new BookDetail2ItemClickListener(BookDetailActivity2.this));
+        otherBooksGrid.setOnItemClickListener(new BookDetail2ItemClickListener(this));
 
         backView.setOnClickListener(this);
         shareView.setOnClickListener(this);
@@ -153,7 +153,7 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
         readView.setOnClickListener(this);
         addShelfView.setOnClickListener(this);
 
-        refreshLayout.setOnReloadingListener(new BookDetailRefreshListener2(BookDetailActivity2.this));
+        refreshLayout.setOnReloadingListener(new BookDetailRefreshListener2(this));
         refreshLayout.showLoading();
         loadBookDetail();
     }
@@ -162,7 +162,7 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
     protected void onStart() {
         super.onStart();
         // Binds on each start, matching the unbind in onStop.
-        bindService(new Intent(BookDetailActivity2.this, DownloadService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        bindService(new Intent(this, DownloadService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 
         // The stored download task is reloaded on every start, so the button text tracks progress
         // made while this screen was stopped.
@@ -229,7 +229,7 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("row", bookId);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            BookApi.fetchBookMetaInfo(body, new ApiCallback(new BookDetailLoadCallback(BookDetailActivity2.this)));
+            BookApi.fetchBookMetaInfo(body, new ApiCallback(new BookDetailLoadCallback(this)));
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -245,7 +245,7 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
             jsonObject.put("size", "5");
             jsonObject.put("offset", "0");
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            BookApi.searchByKeyword(body, new ApiCallback(new BookDetailRecommendCallback(BookDetailActivity2.this)));
+            BookApi.searchByKeyword(body, new ApiCallback(new BookDetailRecommendCallback(this)));
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -281,20 +281,20 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
                 // Only WRITE_EXTERNAL_STORAGE is checked. When it is missing, every entry of
                 // storagePermissions is requested under code 123 and the share is not opened on
                 // this tap.
-                if (ActivityCompat.checkSelfPermission(BookDetailActivity2.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                     //没有权限，向用户请求权限
-                    ActivityCompat.requestPermissions(BookDetailActivity2.this, storagePermissions, 123);
+                    ActivityCompat.requestPermissions(this, storagePermissions, 123);
                 }else{
                     // collBook is null until the detail arrives. Until then share, catalog, cache
                     // and read do nothing.
                     if (collBook != null){
                         com.umeng.socialize.media.UMWeb web = new com.umeng.socialize.media.UMWeb("http://share.example/downb");
                         web.setTitle(collBook.getBook());
-                        com.umeng.socialize.media.UMImage image = new com.umeng.socialize.media.UMImage(BookDetailActivity2.this, collBook.getImage());
+                        com.umeng.socialize.media.UMImage image = new com.umeng.socialize.media.UMImage(this, collBook.getImage());
                         web.setThumb(image);
                         web.setDescription(collBook.getIntro());
 
-                        new ShareAction(BookDetailActivity2.this).withMedia(web)
+                        new ShareAction(this).withMedia(web)
                                 .setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, com.umeng.socialize.bean.SHARE_MEDIA.QQ, com.umeng.socialize.bean.SHARE_MEDIA.QZONE, com.umeng.socialize.bean.SHARE_MEDIA.SINA)
                                 .setCallback(shareListener)
                                 .open();
@@ -303,7 +303,7 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.layout_catalog:
                 if (collBook != null){
-                    Intent intentChapter = new Intent(BookDetailActivity2.this, ChapterActivity.class);
+                    Intent intentChapter = new Intent(this, ChapterActivity.class);
                     intentChapter.putExtra("mCollBookBean", collBook);
                     // The chapter list answers under code 200, and onActivityResult then opens the
                     // reader at the picked chapter.
@@ -349,7 +349,7 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_read:
                 if (collBook != null){
-                    Intent intent = new Intent(BookDetailActivity2.this, ReadActivity.class);
+                    Intent intent = new Intent(this, ReadActivity.class);
                     intent.putExtra("extra_is_collected", isCollected);
                     intent.putExtra("extra_coll_book", collBook);
                     // Code 100 comes back with "isCollected" to refresh the shelf button.
@@ -364,7 +364,7 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // The share SDK receives every activity result, before the request code and resultCode are
         // looked at.
-        UMShareAPI.get(BookDetailActivity2.this).onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK){
             switch (requestCode){
                 case 100:
@@ -384,7 +384,7 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
                         // its shelf state is still reported back.
                         int position = data.getIntExtra("position", 0);
                         if (collBook != null){
-                            Intent intent = new Intent(BookDetailActivity2.this, ReadActivity.class);
+                            Intent intent = new Intent(this, ReadActivity.class);
                             intent.putExtra("extra_is_collected", isCollected);
                             intent.putExtra("extra_coll_book", collBook);
                             intent.putExtra("position", position);
@@ -407,7 +407,7 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("row", bookId);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            BookApi.fetchBookMetaInfo(body, new ApiCallback(new BookDetailAddShelfCallback(BookDetailActivity2.this, collBookBean, cache)));
+            BookApi.fetchBookMetaInfo(body, new ApiCallback(new BookDetailAddShelfCallback(this, collBookBean, cache)));
         }catch (JSONException e){
             e.printStackTrace();
         }

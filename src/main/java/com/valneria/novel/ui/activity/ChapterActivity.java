@@ -94,7 +94,7 @@ public class ChapterActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                ChapterActivity.this.finish();
+                finish();
                 break;
             case R.id.iv_sort:
                 if (sortReversed) {
