@@ -144,7 +144,7 @@ public class BookDetailActivity2 extends BaseActivity implements View.OnClickLis
 
         otherBooksAdapter = new OtherBookAdapter(this, otherBooks);
         otherBooksGrid.setAdapter(otherBooksAdapter);
-        otherBooksGrid.setOnItemClickListener(new BookDetail2ItemClickListener(this));
+        otherBooksGrid.setOnItemClickListener(new BookDetailItemClickListener2(this));
 
         backView.setOnClickListener(this);
         shareView.setOnClickListener(this);

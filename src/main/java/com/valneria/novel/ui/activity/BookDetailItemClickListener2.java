@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 /**
  * Opens another detail screen for the tapped recommendation.
  */
-class BookDetail2ItemClickListener implements AdapterView.OnItemClickListener {
+class BookDetailItemClickListener2 implements AdapterView.OnItemClickListener {
 
     final BookDetailActivity2 activity;
 
-    BookDetail2ItemClickListener(BookDetailActivity2 activity) {
+    BookDetailItemClickListener2(BookDetailActivity2 activity) {
         this.activity = activity;
     }
 
